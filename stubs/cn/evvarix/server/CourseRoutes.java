@@ -1,0 +1,8 @@
+package cn.evvarix.server;
+
+/** Routes of the server stand-in (see FamilyServer) for this area of the app. */
+class CourseRoutes {
+
+    static void register() {
+    }
+}
