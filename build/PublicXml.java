@@ -21,7 +21,7 @@ public class PublicXml {
     private static final Pattern R_CLASS = Pattern.compile("public static final class (\\w+)\\s*\\{");
     private static final Pattern R_FIELD = Pattern.compile("public static final int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+)");
     private static final Pattern VALUE = Pattern.compile(
-            "<(string|color|dimen|style|array|string-array|integer-array|attr|item|bool|integer|drawable)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
+            "<(string-array|integer-array|string|color|dimen|style|array|attr|item|bool|integer|drawable)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
     private static final Pattern TYPE = Pattern.compile("\\btype=\"(\\w+)\"");
     private static final Pattern NEW_ID = Pattern.compile("@\\+id/(\\w+)");
 

@@ -237,7 +237,7 @@ public class AboutmeFragment extends BaseFragment {
 			if(perfectPop!=null&&userBean!=null&&"0".equals(userBean.getUserType())){
 				// The popup is anchored to the view with id main inside this fragment's layout, so
 				// view must already be inflated when the fragment becomes visible.
-				perfectPop.showAtLocation(view.findViewById(R.id.main),Gravity.CENTER, 0, 0);
+				perfectPop.showAtLocation((View) view.findViewById(R.id.main),Gravity.CENTER, 0, 0);
 			}
 		}else{
 			//如果Fragment不可见则关闭对话框
@@ -285,7 +285,7 @@ public class AboutmeFragment extends BaseFragment {
 				// A type "0" user sees the detail popup instead of the profile page; the return
 				// skips the startActivity below.
 				if(userBean!=null&&"0".equals(userBean.getUserType())){
-					detailPop.showAtLocation(view.findViewById(R.id.main),Gravity.CENTER, 0, 0);
+					detailPop.showAtLocation((View) view.findViewById(R.id.main),Gravity.CENTER, 0, 0);
 					return;
 				}
 				intent=new Intent(mActivity,UserInfoActivity.class);
@@ -300,7 +300,7 @@ public class AboutmeFragment extends BaseFragment {
 				//判断是否开通圈子
 				
 				if(!ClientController.getOpenCircleState(mActivity)) {
-					openCirclePop.showAtLocation(view.findViewById(R.id.main),Gravity.CENTER, 0, 0);
+					openCirclePop.showAtLocation((View) view.findViewById(R.id.main),Gravity.CENTER, 0, 0);
 				} else {
 					intent=new Intent(mActivity, MyCircleActivity.class);
 					mActivity.startActivity(intent);
@@ -319,6 +319,9 @@ public class AboutmeFragment extends BaseFragment {
 				break;
 			case R.id.ll_private_letter:
 				controller.NoteDebug("还未开通，敬请期待...");
+				break;
+			case R.id.ll_invitation:
+				showDialog(mActivity);
 				break;
 			case R.id.ll_setting:
 				controller.NoteDebug("还未开通，敬请期待...");

@@ -306,7 +306,7 @@ public class AboutmeInsFragment extends BaseFragment {
 					 // Until the circle is opened, the "open circle" popup is shown in the middle
 					 // of the main view instead of the circle list.
 					 if(!ClientController.getOpenCircleState(mActivity)){
-						openCirclePop.showAtLocation(view.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+						openCirclePop.showAtLocation((View) view.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 					}else{
 						intent = new Intent(mActivity,MyCircleActivity.class);
 						mActivity.startActivity(intent);
@@ -326,6 +326,9 @@ public class AboutmeInsFragment extends BaseFragment {
 					break;
 				case R.id.ll_private_letter:
 					controller.NoteDebug("还未开通，敬请期待...");
+					break;
+				case R.id.ll_invitation:
+					showDialog(mActivity);
 					break;
 				case R.id.ll_setting:
 					controller.NoteDebug("还未开通，敬请期待...");

@@ -311,7 +311,7 @@ public class AboutmeTeacherFragment extends BaseFragment {
 				if (!ClientController.getOpenCircleState(mActivity)) {
 					// The popup is anchored to the R.id.main view inside this fragment's layout,
 					// centred with no offset.
-					openCirclePop.showAtLocation(view.findViewById(R.id.main),
+					openCirclePop.showAtLocation((View) view.findViewById(R.id.main),
 							Gravity.CENTER, 0, 0);
 					break;
 				}
@@ -331,6 +331,9 @@ public class AboutmeTeacherFragment extends BaseFragment {
 				break;
 			case R.id.ll_private_letter:// 私信
 				controller.NoteDebug("还未开通，敬请期待...");
+				break;
+			case R.id.ll_invitation:// 邀请朋友
+				showDialog(mActivity);
 				break;
 			case R.id.ll_setting:// 设置
 				controller.NoteDebug("还未开通，敬请期待...");

@@ -268,9 +268,8 @@ private int freeSpaceOnSd() {
 
 public void localImageLoader(String imgUrl, String url, final ImageView imageView,int stub_id,int empty_id,int fail_id) {
 
-// Only the directory is checked, not the file, so a missing file decodes to a null bitmap and the
-// view is cleared.
-if (imgUrl != null && Exist("/sdcard/family")) {
+// A file saved on this device is shown from /sdcard/family; any other goes to the server.
+if (imgUrl != null && Exist("/sdcard/family/"+imgUrl)) {
 
 	// Decodes on the calling thread with no scaling or caching.
 	Bitmap bm = BitmapFactory.decodeFile("/sdcard/family/"+imgUrl);

@@ -112,15 +112,16 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
      * 优先加载缓存数据，缓存找不到再请求服务器
      */
     private void initData() {
-        // Cached courses are shown without contacting the server, and no request URL is stored on
-        // this path. Only an empty or missing cache triggers a first page request.
+        // Cached courses are shown without contacting the server; the request URL is stored either
+        // way, so a later pull-up asks the course list. Only an empty or missing cache triggers a
+        // first page request.
+        String url = mActivity.getResources().getString(R.string.http_url_course_list);
+        requestParams.put("get_courses_url", url);
         List<Course> courses = CacheUtils.getCourses(mActivity);
         if (courses != null && courses.size() > 0) {
             contents.addAll(courses);
             listItemAdapter.notifyDataSetChanged();
         } else {
-            String url = mActivity.getResources().getString(R.string.http_url_course_list);
-            requestParams.put("get_courses_url", url);
             getlistitemdata(index);
         }
     }
@@ -368,8 +369,7 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
     public void menuListViewOnClickListener(FirstClassItem firstClassItem, SecondClassItem secondClassItem) {
         if ("filter_type_subject".equals(firstClassItem.getType())) {
             // Choosing a filter restarts paging at page 1 and clears the previous filter's
-            // parameters. The loaded courses are not cleared; new results are merged in by the
-            // contains check.
+            // parameters and the loaded courses, which the filtered results then replace.
             index = 1;
             requestParams.clear();
             String url = mActivity.getResources().getString(R.string.http_url_course_list_subjectCode);
@@ -401,6 +401,9 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
             // value. The second item is ignored here.
             requestParams.put(firstClassItem.getCode(), firstClassItem.getCode());
         }
+        contents.clear();
+        listItemAdapter.notifyDataSetChanged();
+        isMoreData = true;
         getlistitemdata(index);
         // The popup is dismissed without setting the dismiss listener, and the header highlight
         // set by showView is not reset here.
@@ -435,11 +438,12 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
                     List<Course> courses = (List<Course>) contextCache.getBusinessData("get_more_course");
                     if(courses != null && courses.size() > 0){
                         isMoreData = true;
+                        no_data_hint.setVisibility(View.GONE);
+                        mPullRefreshListView.setVisibility(View.VISIBLE);
                         for(Course course : courses){
                             // Incoming courses are skipped if already in the list, per Course's
-                            // equals. This lets a filter result merge into the current list
-                            // without duplicates. It prepends when pullFlag is set and appends
-                            // otherwise.
+                            // equals, so a page fetched twice adds nothing. It prepends when
+                            // pullFlag is set and appends otherwise.
                             if(!contents.contains(course)){
                                 if(pullFlag){
                                     contents.add(0,course);

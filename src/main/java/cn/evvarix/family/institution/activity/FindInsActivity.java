@@ -557,8 +557,11 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 			// secondClassItem is ignored.
 			requestParams.put(firstClassItem.getCode(), firstClassItem.getCode());
 		}
-		// The new query is sent before the popup closes. Its results go through the same handler
-		// as paging, so they are added to the rows already in contents.
+		// A new filter starts a new list. The query is sent before the popup closes.
+		contents.clear();
+		listItemAdapter.notifyDataSetChanged();
+		no_data_hint.setVisibility(View.GONE);
+		mPullRefreshListView.setVisibility(View.VISIBLE);
 		getlistitemdata(index);
 		
 		popupWindow.dismiss();

@@ -525,21 +525,21 @@ public class InsAddAuthenActivity extends FamilyActivity {
 				// Each image button records its slot in imageFlag before showing the popup,
 				// because the camera, gallery and crop results don't carry the slot themselves.
 				picturePop.showAtLocation(
-						mActivity
+						(View) mActivity
 								.findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;
 			case 2:// 身份证反面
 				imageFlag = 2;
 				picturePop.showAtLocation(
-						mActivity
+						(View) mActivity
 								.findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;
 			case 3:// 营业执照
 				imageFlag = 3;
 				picturePop.showAtLocation(
-						mActivity
+						(View) mActivity
 								.findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;

@@ -449,7 +449,7 @@ public class InsAddCourseActivity extends FamilyActivity {
 				break;
 			case 2:
 				// Shown centered over the view with id main in this activity's layout.
-				picturePop.showAtLocation(mActivity.findViewById(R.id.main),
+				picturePop.showAtLocation((View) mActivity.findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;
 			case 3:
@@ -755,6 +755,7 @@ public class InsAddCourseActivity extends FamilyActivity {
 			// Positions line up with the name array built in setSpinner, so this is the teacher
 			// whose name is shown.
 			teacher = teachers.get(position);
+			teacher_name = teacher.getTeacherName();
 		}
 
 		public void onNothingSelected(AdapterView<?> parent) {

@@ -578,7 +578,7 @@ public class InsAddTeacherActivity extends FamilyActivity{
 				case R.id.ll_upload_head_image :{
 					// The popup is anchored at the center of the view with id main, so the layout
 					// must contain that id.
-					picturePop.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+					picturePop.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 					break;
 				}
 				case R.id.image_current_address :{

@@ -412,7 +412,7 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 				// External storage must be mounted, because the camera output and the saved
 				// thumbnails are written there.
 				if ("mounted".equals(Environment.getExternalStorageState())) {// 检测sd是否可用
-					picturePop.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+					picturePop.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 				} else {
 					controller.NoteDebug("sdcard已拔出，不能选择照片");
 				}

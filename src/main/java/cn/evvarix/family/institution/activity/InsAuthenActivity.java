@@ -233,8 +233,9 @@ public class InsAuthenActivity extends FamilyActivity {
 				setViewData();
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			// Failure: stop the progress dialog and show the returned message.
+			// Failure (2) or an unreadable reply (3): stop the progress dialog and show the message.
 			case 2:
+			case 3:
 				progressDialog.dismissCustomProgessBarDialog();
 				bundle = msg.getData();
 				message = (String)bundle.get("message");

@@ -316,7 +316,7 @@ public class InsDetailActivity extends FamilyActivity {
 			idcard_auth.setText("\u8ba4\u8bc1\u4e2d...");
 		}
 
-		if ("0".equals(institution.getIsAuthen())) {
+		if ("0".equals(institution.getIsGoldMedal())) {
 			image_isGold.setVisibility(View.GONE);
 			isGold.setText("\u5426");
 		} else {

@@ -15,9 +15,11 @@ import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
 import cn.evvarix.family.common.utils.AnimUtils;
+import cn.evvarix.family.common.utils.CacheUtils;
 import cn.evvarix.family.common.utils.DataTypeConversionUtil;
 import cn.evvarix.family.teacher.bean.Teacher;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,9 +169,9 @@ public class InsTeacherDetailActivity extends FamilyActivity{
 				message = (String) bundle.get("message");
 				progressDialog.dismissCustomProgessBarDialog();
 				controller.NoteDebug(message);
-				// After a successful delete a new list activity is started. It reads the local
-				// cache first, so the deleted teacher can still appear until the list is reloaded
-				// from the network.
+				// After a successful delete the cached teacher list is emptied, so the new list
+				// activity reloads it from the network without the deleted teacher.
+				CacheUtils.putTeachersOfIns(String.valueOf(teacher.getInsId()), new ArrayList<Teacher>(), mActivity);
 				Intent intent=new Intent(mActivity,InsTeacherActivity.class);
 				mActivity.startActivity(intent);
 				AnimUtils.animAction(mActivity);

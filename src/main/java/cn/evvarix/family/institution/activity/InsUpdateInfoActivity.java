@@ -188,6 +188,9 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 	private void setViewData() {
 		oldLocalPath = institution.getHeadImage();
 		oldHeadName = institution.getHeadName();
+		// sent back unchanged with the edit
+		isAuthen = institution.getIsAuthen();
+		isGoldMedal = institution.getIsGoldMedal();
 		
 		// icon_ins_on is passed for every fallback drawable, so the same icon shows while loading
 		// and when the image is missing.
@@ -712,7 +715,7 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 				save();
 				break;
 			case R.id.ll_upload_head_image:
-				picturePop.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+				picturePop.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 				break;
 			case R.id.build_time:
 				DatePickerDialog datePicker = new DatePickerDialog(mActivity, 3, new DatePickerDialog.OnDateSetListener() {
@@ -738,9 +741,8 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-			// Stores position plus one; for example, the third item gives "3", the form
-			// setSpinnerItemSelectedByValue expects.
-			insType = String.valueOf(position + 1);
+			// Stores the position, the code of R.array.ins_type: "0" 私营企业, "1" 国营企业.
+			insType = String.valueOf(position);
 		}
 
 		@Override

@@ -426,8 +426,8 @@ public class NearByIndicatorFragment extends BaseFragment{
                         listItemAdapter.notifyDataSetChanged();
                         mPullRefreshListView.onRefreshComplete();
                     }else{
-                        // The shared page number is reused here, so switching to an empty tab asks
-                        // for whatever page the other tab reached, not page 1.
+                        // A tab with no rows yet starts from page 1.
+                        index = 1;
                         getlistitemdata(index);
                     }
                     break;
@@ -442,6 +442,7 @@ public class NearByIndicatorFragment extends BaseFragment{
                         listItemAdapter.notifyDataSetChanged();
                         mPullRefreshListView.onRefreshComplete();
                     }else{
+                        index = 1;
                         getlistitemdata(index);
                     }
                     break;

@@ -116,7 +116,7 @@ public class InsOrderDetailActivity extends FamilyActivity {
 		// afterwards.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			Intent intent = new Intent(mActivity, UserOrderActivity.class);
+			Intent intent = new Intent(mActivity, InsOrderActivity.class);
 			mActivity.startActivity(intent);
 			AnimUtils.animActionFinish(mActivity);
 			break;
@@ -135,7 +135,7 @@ public class InsOrderDetailActivity extends FamilyActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.back_step:
-				intent = new Intent(mActivity, UserOrderActivity.class);
+				intent = new Intent(mActivity, InsOrderActivity.class);
 				mActivity.startActivity(intent);
 				AnimUtils.animActionFinish(mActivity);
 				break;

@@ -134,9 +134,9 @@ public class TeacherOrderDetailActivity extends FamilyActivity {
 			Intent intent;
 			switch (v.getId()) {
 			case R.id.back_step:
-				// Back opens UserOrderActivity again before finishing, because that list finishes
+				// Back opens TeacherOrderActivity again before finishing, because that list finishes
 				// itself when it opens a detail.
-				intent = new Intent(mActivity, UserOrderActivity.class);
+				intent = new Intent(mActivity, TeacherOrderActivity.class);
 				mActivity.startActivity(intent);
 				AnimUtils.animActionFinish(mActivity);
 				break;
@@ -150,7 +150,7 @@ public class TeacherOrderDetailActivity extends FamilyActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			Intent intent = new Intent(mActivity, UserOrderActivity.class);
+			Intent intent = new Intent(mActivity, TeacherOrderActivity.class);
 			mActivity.startActivity(intent);
 			AnimUtils.animActionFinish(mActivity);
 			// The super call still handles the back key, so the activity is finished both here and

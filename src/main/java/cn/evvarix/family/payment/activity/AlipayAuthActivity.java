@@ -204,7 +204,7 @@ public class AlipayAuthActivity extends FamilyActivity {
 				contextCache.addBusinessData(
 						"NORMAL_handler", handlerResult);
 				progressDialog.showCustomProgessDialog("", "", true);
-				controller.getAlipayInfo(mActivity);
+				controller.getAlipayAuthInfo(mActivity);
 				break;
 
 			default:

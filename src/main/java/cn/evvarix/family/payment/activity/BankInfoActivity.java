@@ -146,7 +146,7 @@ public class BankInfoActivity extends FamilyActivity {
 		orderInfo += "&return_url=\"" + URLEncoder.encode("http://m.alipay.com") + "\"";
 		
 		// 支付类型， 固定值
-		orderInfo += "&payment_type=\"1";
+		orderInfo += "&payment_type=\"1\"";
 
 
 		return orderInfo;
@@ -178,6 +178,7 @@ public class BankInfoActivity extends FamilyActivity {
 				orderInfo += "&sign=\"" + sign + "\"&" + PaymentUtil.getSignType();
 				
 		        pay();
+		        break;
 			case 2: //失败返回
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
@@ -185,8 +186,7 @@ public class BankInfoActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 			case 3://错误返回
-				bundle = msg.getData();
-				message = (String) bundle.get("message");
+				message = (String) msg.obj;
 				controller.NoteDebug(message);
 				progressDialog.dismissCustomProgessBarDialog();
 				break;

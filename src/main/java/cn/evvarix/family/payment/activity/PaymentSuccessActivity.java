@@ -16,6 +16,9 @@ import cn.evvarix.family.order.activity.UserOrderActivity;
 import cn.evvarix.family.order.bean.Order;
 import cn.evvarix.family.order.bean.OrderItem;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 
 * @ClassName: PaymentSuccessActivity 
@@ -73,11 +76,16 @@ public class PaymentSuccessActivity extends FamilyActivity{
 				icon_payment_state.setSelected(true);
 				text_payment_state.setText("恭喜您，支付成功!");
 				backImage.setVisibility(View.GONE);
-				// type and tradeOrder are read but never used.
+				// Reports the payment, so that the order (or the apply) becomes paid.
 				String type=(String) contextCache.getBusinessData("payment_business_type_key");
 				
 				if(contextCache.getBusinessData("current_trade_order")!=null){
 					Order tradeOrder=(Order) contextCache.getBusinessData("current_trade_order");
+					Map<String, Object> paymentState = new HashMap<String, Object>();
+					paymentState.put("orderId", tradeOrder.getOrderId());
+					paymentState.put("payment_business_type_key", type);
+					contextCache.addBusinessData("hope_star_payment_state", paymentState);
+					controller.paymentSuccessState(mActivity);
 				}
 				
 			}else{

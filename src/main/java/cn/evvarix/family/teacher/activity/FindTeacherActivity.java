@@ -506,6 +506,8 @@ public class FindTeacherActivity extends FamilyActivity implements
 				
 				if(teachers != null && teachers.size() > 0){
 					isMoreData = true ;
+					no_data_hint.setVisibility(View.GONE);
+					mPullRefreshListView.setVisibility(View.VISIBLE);
 					
 					//添加新加载的老师条目
 					boolean flag ;
@@ -605,7 +607,7 @@ public class FindTeacherActivity extends FamilyActivity implements
 	public void menuListViewOnClickListener(FirstClassItem firstClassItem, SecondClassItem secondClassItem) {
 		
 		// Every filter clears earlier conditions, so only one filter applies at a time, and
-		// restarts at page 1; new rows are still merged into the current list, not replacing it.
+		// restarts at page 1 with an empty list, which the filtered rows then fill.
 		if("filter_type_subject".equals(firstClassItem.getType())){
 			index = 1;//从第一页开始重新加载
 			
@@ -633,6 +635,9 @@ public class FindTeacherActivity extends FamilyActivity implements
 			// Level filters use the first-level code as both key and value.
 			requestParams.put(firstClassItem.getCode(), firstClassItem.getCode());
 		}
+		contents.clear();
+		listItemAdapter.notifyDataSetChanged();
+		isMoreData = true;
 		// 加载老师列表
 		getlistitemdata(index);
 		// popupWindow is created on the first tab click, which any menu selection follows.

@@ -254,19 +254,19 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
                     // Recorded before the popup opens; the value is only read later in
                     // setPicToView, after the crop screen returns.
                     imageFlag = 1;
-                    picturePop.showAtLocation(mActivity
+                    picturePop.showAtLocation((View) mActivity
                             .findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     break;
 
                 case 2:
                     imageFlag = 2;
-                    picturePop.showAtLocation(mActivity
+                    picturePop.showAtLocation((View) mActivity
                             .findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     break;
 
                 case 3:
                     imageFlag = 3;
-                    picturePop.showAtLocation(mActivity
+                    picturePop.showAtLocation((View) mActivity
                             .findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     break;
                 case 4:

@@ -474,7 +474,7 @@ public class TeacherAddCourseActivity extends FamilyActivity{
 			case 2:
 				// The popup is centred over the view with id main, so that view must exist in this
 				// layout.
-				picturePop.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+				picturePop.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 				break;
 
 			default:

@@ -458,7 +458,7 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
                 // The camera writes to external storage, so the picker only opens when storage is
                 // mounted.
                 if("mounted".equals(Environment.getExternalStorageState())){
-                	picturePop.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                	picturePop.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 }else{
 					controller.NoteDebug("sdcard已拔出，不能选择照片");
 				}

@@ -280,7 +280,7 @@ public class TeacherCourseActivity extends FamilyActivity{
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				if(contents==null || contents.size()<1){
-					no_data_hint.setText("暂时没有教师入驻");
+					no_data_hint.setText("暂时没有课程");
 					no_data_hint.setVisibility(View.VISIBLE);
 					mPullRefreshListView.setVisibility(View.GONE);
 				}

@@ -131,9 +131,7 @@ public class TeacherDetailActivity extends FamilyActivity {
         image_head = (RoundImageView) findViewById(R.id.image_head);
         teacher_name = (TextView) findViewById(R.id.teacher_name);
         sex = (TextView) findViewById(R.id.sex);
-        // Looked up by R.id.sex like the field above, so the degree text set later lands in the
-        // same view as the sex text and overwrites it.
-        degrees = (TextView) findViewById(R.id.sex);
+        degrees = (TextView) findViewById(R.id.degrees);
         graduate_time = (TextView) findViewById(R.id.graduate_time);
         school = (TextView) findViewById(R.id.school);
         major = (TextView) findViewById(R.id.major);
@@ -244,7 +242,7 @@ public class TeacherDetailActivity extends FamilyActivity {
             idcard_auth.setText("认证中...");
         }
         /*金牌*/
-        if ("0".equals(teacher.getIsAuthen())) {
+        if ("0".equals(teacher.getIsGoldTeacher())) {
             image_isGold.setVisibility(View.GONE);
             isGold.setText("否");
         } else {

@@ -292,7 +292,7 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 			case R.id.ll_upload_head_image:
 				// The popup is full screen and anchored to the root view with id main, so that
 				// view must exist in the layout.
-				picturePop.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+				picturePop.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 				break;
 			case R.id.gradu_time:
 				DatePickerDialog datePicker = new DatePickerDialog(mActivity,

@@ -45,6 +45,9 @@ import cn.evvarix.family.common.utils.BitmapUtil;
 import cn.evvarix.family.common.utils.StringUtils;
 import cn.evvarix.family.common.view.RoundImageView;
 import cn.evvarix.family.image.CropImageUIActy;
+import cn.evvarix.family.user.fragment.PerfectDataInsFragment;
+import cn.evvarix.family.user.fragment.PerfectDataNormalFragment;
+import cn.evvarix.family.user.fragment.PerfectDataTeacherFragment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -130,6 +133,15 @@ public class PerfectDataActivity extends FamilyActivity {
 	private void initFragment() {
 		mFragments = new Fragment[3];
 		fragmentManager = this.getFragmentManager();
+		// The support library's FragmentActivity takes every <fragment> tag of a layout for one of
+		// its own fragments, so these framework fragments are added to their containers here.
+		if (fragmentManager.findFragmentById(R.id.normal_fragment) == null) {
+			fragmentManager.beginTransaction()
+					.add(R.id.normal_fragment, new PerfectDataNormalFragment())
+					.add(R.id.teacher_fragment, new PerfectDataTeacherFragment())
+					.add(R.id.ins_fragment, new PerfectDataInsFragment()).commit();
+			fragmentManager.executePendingTransactions();
+		}
 		mFragments[0] = fragmentManager
 				.findFragmentById(R.id.normal_fragment);
 		mFragments[1] = fragmentManager
@@ -498,7 +510,7 @@ public class PerfectDataActivity extends FamilyActivity {
 				break;
 			case R.id.ll_upload_head_image:
 				picturePop
-						.showAtLocation(mActivity.findViewById(R.id.main),
+						.showAtLocation((View) mActivity.findViewById(R.id.main),
 								Gravity.CENTER, 0, 0);
 				break;
 			default:

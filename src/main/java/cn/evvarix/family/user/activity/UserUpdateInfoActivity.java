@@ -218,7 +218,7 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 				save();
 				break;
 			case R.id.ll_upload_head_image:
-				picturePop.showAtLocation(mActivity.findViewById(R.id.main),
+				picturePop.showAtLocation((View) mActivity.findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;
 			case R.id.birth_date:
@@ -469,7 +469,7 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 	/**
 	 * Saves the bitmap through imageLoaderCache under a freshly generated file name. It keeps that
 	 * name and the returned path, which later make save upload the file and make uploadData send
-	 * "teacher/" plus the name, and it shows the bitmap in the head view.
+	 * "user/" plus the name, and it shows the bitmap in the head view.
 	 */
 	private void setPicToView(Bitmap bitmap) {
 		photo = bitmap;
@@ -489,7 +489,7 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		if (StringUtils.isNotEmpty(newHeadName)) {
 			// 若用户改头像传递新图片相对路径
-			params.put("headImage", "teacher/" + newHeadName);
+			params.put("headImage", "user/" + newHeadName);
 			params.put("headName", newHeadName);
 		} else {
 			// 若用户未改头像传递原图片路径

@@ -317,7 +317,7 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			requestParams.put("tsTeacherEtc", tsTeacherEtc);
 			requestParams.put("declaration", declaration);
 			requestParams.put("remark", remark);
-			disclaimerPop.showAtLocation(mActivity.findViewById(R.id.main),
+			disclaimerPop.showAtLocation((View) mActivity.findViewById(R.id.main),
 					Gravity.CENTER, 0, 0);
 
 		}
@@ -580,6 +580,7 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			} else {
 				ll_grades.setVisibility(View.GONE);
 				ll_klass.setVisibility(View.GONE);
+				grades = null;
 			}
 		}
 
@@ -616,15 +617,15 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 				confirm();
 				break;
 			case R.id.ll_upload_head_image:
-				picturePop.showAtLocation(mActivity.findViewById(R.id.main),
+				picturePop.showAtLocation((View) mActivity.findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;
 			case R.id.rl_project:
-				projectPop.showAtLocation(mActivity.findViewById(R.id.main),
+				projectPop.showAtLocation((View) mActivity.findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;
 			case R.id.rl_matchactive:
-				matchActivePop.showAtLocation(mActivity.findViewById(R.id.main),
+				matchActivePop.showAtLocation((View) mActivity.findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;
 			case R.id.birthDate:

@@ -543,6 +543,8 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 			}else {
 				ll_grades.setVisibility(View.GONE);
 				ll_klass.setVisibility(View.GONE);
+				grades = null;
+				gradeName = null;
 			}
 		}
 
@@ -1053,7 +1055,10 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 			     name.setText(matchActiveItem.getName());
 			     price.setText(String.valueOf(matchActiveItem.getPrice()));
 			     chooseed_matchactive.addView(view);
-			     matchActiveTotalFees += matchActiveItem.getPrice();
+			     // 无价格的活动不计入总费用
+			     if (matchActiveItem.getPrice() != null) {
+			    	 matchActiveTotalFees += matchActiveItem.getPrice();
+			     }
 			     matchActiveIds.add(matchActiveItem.getActiveId());
 			 }
 		 }else{
@@ -1325,13 +1330,13 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 				break;
 			case R.id.ll_upload_head_image: //选取图片
 				// All three popups are anchored at the centre of the view with id main.
-				picturePop.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+				picturePop.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 				break;
 			case R.id.rl_project: // 选择报名项目
-				projectPop.showAtLocation(mActivity.findViewById(R.id.main),Gravity.CENTER, 0, 0);
+				projectPop.showAtLocation((View) mActivity.findViewById(R.id.main),Gravity.CENTER, 0, 0);
 				break;
 			case R.id.rl_matchactive: // 选择比赛活动
-				matchActivePop.showAtLocation(mActivity.findViewById(R.id.main),Gravity.CENTER, 0, 0);
+				matchActivePop.showAtLocation((View) mActivity.findViewById(R.id.main),Gravity.CENTER, 0, 0);
 				break;
 			case R.id.birthDate:
 				DatePickerDialog datePicker = new DatePickerDialog(mActivity, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {

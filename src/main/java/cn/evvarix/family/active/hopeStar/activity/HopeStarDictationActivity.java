@@ -128,9 +128,8 @@ public class HopeStarDictationActivity extends FamilyActivity {
 				 AnimUtils.animAction(mActivity);
 				 break;
 			case R.id.apply:   
-				 intent = new Intent(mActivity, HopeStarApplyActivity.class);
-				 mActivity.startActivity(intent); 
-				 AnimUtils.animAction(mActivity);
+				 // HandlerResult opens the form when the user has not applied yet.
+				 isApply();
 				break;
 			case R.id.dynamic:   
 				 intent = new Intent(mActivity, DynamicActivity.class);
@@ -154,15 +153,15 @@ public class HopeStarDictationActivity extends FamilyActivity {
 		Bundle bundle;
 		@Override
 		public void handleMessage(Message msg) {
-			// What 1 means is "already applied" and 3 means "server busy"; both close the progress
-			// dialog. What 2 means is "may apply" and opens the apply form without dismissing the
-			// dialog.
+			// What 1 means is "already applied" and 3 means "server busy"; what 2 means "may apply"
+			// and opens the apply form. Each closes the progress dialog.
 			switch (msg.what) {
 			case 1:  
 				progressDialog.dismissCustomProgessBarDialog();
 				controller.NoteDebug("您已经报名，不能重复报名!"); 
 				break;
 			case 2:    
+				progressDialog.dismissCustomProgessBarDialog();
 				Intent intent = new Intent(mActivity, HopeStarApplyActivity.class);
 				mActivity.startActivity(intent);
 				AnimUtils.animAction(mActivity);

@@ -156,12 +156,8 @@ public class HopeStarMainActivity extends FamilyActivity {
 				break;
 				
 			case R.id.image_apply:
-				
-				intent = new Intent(mActivity,HopeStarApplyActivity.class);
-				
-				mActivity.startActivity(intent);
-				
-				AnimUtils.animAction(mActivity);
+				// Asks the server first; HandlerResult opens the form when the user has not applied.
+				isApply();
 				
 				break;
 				
@@ -246,6 +242,7 @@ public class HopeStarMainActivity extends FamilyActivity {
 				controller.NoteDebug("您已经报名，不能重复报名!");
 				break;
 			case 2:
+				progressDialog.dismissCustomProgessBarDialog();
 				Intent intent = new Intent(mActivity,HopeStarApplyActivity.class);
 				
 				mActivity.startActivity(intent);

@@ -168,12 +168,8 @@ public class HopeStarMinuActivity extends FamilyActivity {
 				
 				break;
 			case R.id.apply:
-				
-				intent = new Intent(mActivity,HopeStarApplyActivity.class);
-				
-				mActivity.startActivity(intent);
-				
-				AnimUtils.animAction(mActivity);
+				// HandlerResult opens the form when the user has not applied yet.
+				isApply();
 				
 				break;
 			case R.id.dynamic:
@@ -195,7 +191,7 @@ public class HopeStarMinuActivity extends FamilyActivity {
 	
 	/**
 	 * Codes: 1 means already applied; 2 means allowed, so the apply screen opens; 3 means busy.
-	 * Codes 1 and 3 dismiss the progress dialog.
+	 * Each code dismisses the progress dialog.
 	 */
 	private class HandlerResult extends Handler{
 		String message ;
@@ -208,6 +204,7 @@ public class HopeStarMinuActivity extends FamilyActivity {
 				controller.NoteDebug("您已经报名，不能重复报名!");
 				break;
 			case 2:
+				progressDialog.dismissCustomProgessBarDialog();
 				Intent intent = new Intent(mActivity,HopeStarApplyActivity.class);
 				
 				mActivity.startActivity(intent);

@@ -278,6 +278,7 @@ public class HopeStarProjectActivity extends FamilyActivity implements HopeStart
 					
 				}
 				mPullRefreshListView.onRefreshComplete();
+				break;
 			case 2://数据加载失败
 				bundle = msg.getData();
 				message = (String) bundle.get("message");

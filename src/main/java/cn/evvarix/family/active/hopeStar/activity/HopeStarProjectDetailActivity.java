@@ -37,6 +37,7 @@ public class HopeStarProjectDetailActivity extends FamilyActivity {
 	
 	private void init(){
 		mActivity = this;
+		backImage = (ImageView) findViewById(R.id.back_step);
 		
 		// project stays null when the screen starts without extras or without "selected_project".
 		Bundle bundle = getIntent().getExtras();

@@ -302,10 +302,13 @@ public class CirclePostForumActivity extends FamilyActivity {
             case 2:
                 // The camera result carries no Uri, so the path is rebuilt from picturePath, which
                 // was set before launch to match EXTRA_OUTPUT.
+                // 取消拍照时没有图片可裁剪
+                if (resultCode == RESULT_OK) {
                 mImageUrl = Environment.getExternalStorageDirectory() + "/" + picturePath;
                 File temp = new File(mImageUrl);
                 Log.i("mImageUrl",mImageUrl);
                 startPhotoZoom(Uri.fromFile(temp));
+                }
                 break;
             case 3:
                 // A null Intent, for example from a cancelled crop, adds nothing.
@@ -384,7 +387,7 @@ public class CirclePostForumActivity extends FamilyActivity {
                 if (android.os.Environment.MEDIA_MOUNTED.equals(
                         android.os.Environment.getExternalStorageState())) {
                     picturePop.showAtLocation(
-                            mActivity.findViewById(R.id.main),
+                            (View) mActivity.findViewById(R.id.main),
                             Gravity.CENTER, 0, 0);
 
                 } else {
@@ -437,7 +440,9 @@ public class CirclePostForumActivity extends FamilyActivity {
             forum.setTitle(forumTitle);
             forum.setSummary(summary);
             forum.setContent(content);
-            forum.setPictures(bitmaps);
+            // 帖子带走本次的图片，静态的bitmaps清空，下次发帖从零张开始
+            forum.setPictures(new ArrayList<Bitmap>(bitmaps));
+            bitmaps.clear();
             // Stored under "lately_post_forum" in the context cache before the next screen is
             // started.
             contextCache.addBusinessData("lately_post_forum", forum);

@@ -321,7 +321,7 @@ public class CreateCircleActivity extends FamilyActivity {
 				case 3://选择上传头像
 					// The popup is anchored at the center of the view whose id is main in this
 					// activity's layout.
-					picturePop.showAtLocation(mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+					picturePop.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 					break;
 				case 4://保存
 					save();

@@ -106,7 +106,12 @@ public class FindCircleActivity extends FamilyActivity{
 					holder.getView(R.id.add_concern).setSelected(true);
 				}
 				
-				holder.getView(R.id.add_concern).setOnClickListener(new OnClickImpl(positon));
+				holder.getView(R.id.add_concern).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						sendMessage(positon);
+					}
+				});
 			}	
 		};
 		mPullRefreshListView.setAdapter(listItemAdapter);
@@ -153,9 +158,18 @@ public class FindCircleActivity extends FamilyActivity{
 		progressDialog.dismissCustomProgessBarDialog();
 		mPullRefreshListView.onRefreshComplete();
 	}
+	 /**
+	  * 关注或取消关注：圈子记在concern_circle_key_加圈子id下，列表按它显示按钮
+	  */
 	 private void sendMessage(int position) {
 		 try {
-			contents.get(position).getId().intValue();
+			int id = contents.get(position).getId().intValue();
+			if (contextCache.getBusinessData("concern_circle_key_" + id) == null) {
+				contextCache.addBusinessData("concern_circle_key_" + id, contents.get(position));
+			} else {
+				contextCache.deleteBusinessData("concern_circle_key_" + id);
+			}
+			listItemAdapter.notifyDataSetChanged();
 		} catch (Throwable e) {
 			e.printStackTrace();	
 		}				

@@ -78,9 +78,9 @@ public class MyCircleActivity extends FamilyActivity {
     }
 
     /**
-     * Loads the current circle through the controller. Its name is only shown when a head image
-     * exists. With a null circle or an empty image the default head icon is set and the name is
-     * left as in the layout.
+     * Loads the current circle through the controller and shows its name. With a null circle or
+     * an empty image the default head icon is set; with a null circle the name is left as in the
+     * layout.
      */
     private void initCircle() {
         circle = controller.loadArray(mActivity);
@@ -88,9 +88,11 @@ public class MyCircleActivity extends FamilyActivity {
             imageLoaderCache.localImageLoader(circle.getHeadName(), circle.getHeadImage(), image_head,
                     R.drawable.skyblue_logo_baidutieba_checked, R.drawable.skyblue_logo_baidutieba_checked,
                     R.drawable.skyblue_logo_baidutieba_checked);
-            circle_name.setText(circle.getCircleName());
         } else {
             image_head.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.icon_head_default));
+        }
+        if (circle != null) {
+            circle_name.setText(circle.getCircleName());
         }
     }
 

@@ -214,7 +214,7 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						String telephone = (String) params.get("telephone");
 						institution.setTelephone(telephone);
 						String insType = (String) params.get("insType");
-						institution.setInsType(insType);
+						institution.setInsType(DataTypeConversionUtil.insType(insType));
 						String buildTime = (String) params.get("buildTime");
 						institution.setBuildTime(buildTime);
 						// Optional keys are copied only when present, so a missing key leaves the
@@ -693,22 +693,12 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						String teacherNum = (String) insMap.get("teacherNum");
 						institution.setTeacherNum(teacherNum);
 
+						// isAuthen and isGoldMedal keep their "0"/"1" codes, which the detail screen
+						// reads.
 						String isAuthen = (String) insMap.get("isAuthen");
-						// isAuthen is stored as display text here, while updateInsInfo and
-						// addInstitutionAuthen store the raw "0"/"1" code. Code reading the field
-						// must know which path filled the bean.
-						if ("0".equals(isAuthen)) {
-							institution.setIsAuthen("未认证");
-						} else if ("1".equals(isAuthen)) {
-							institution.setIsAuthen("已认证");
-						}
+						institution.setIsAuthen(isAuthen);
 						String isGoldMedal = (String) insMap.get("isGoldMedal");
-						// Only "0" maps to "是". Every other value, including null, maps to "否".
-						if ("0".equals(isGoldMedal)) {
-							institution.setIsGoldMedal("是");
-						} else {
-							institution.setIsGoldMedal("否");
-						}
+						institution.setIsGoldMedal(isGoldMedal);
 						String headImage = (String) insMap.get("headImage");
 						institution.setHeadImage(headImage);
 
@@ -874,8 +864,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 	}
 	
 	/**
-	 * Sends teacher edits from "update_teacher_info" and, on success, opens InsTeacherActivity.
-	 * The response body is ignored and no cache is updated.
+	 * Sends teacher edits from "update_teacher_info" and, on success, empties the cached teacher
+	 * list and opens InsTeacherActivity. The response body is ignored.
 	 */
 	@Override
 	public void updateInsTeacher(Activity context) {		
@@ -904,6 +894,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 					Map map = (Map) result.get("responseData");
 					if (success && "000000".equals(status)) {
 						progressDialog.dismissCustomProgessBarDialog();
+						// the teacher list is read again from the server, not from the stale cache
+						CacheUtils.putTeachersOfIns(String.valueOf(((Institution) FamilyApplication.getInstance_2().getAppUserBean()).getInsId()), new ArrayList<Teacher>(), context);
 						Intent intent=new Intent(context,InsTeacherActivity.class);
 						context.startActivity(intent);
 						// animAction is used instead of animActionFinish, so the editing screen

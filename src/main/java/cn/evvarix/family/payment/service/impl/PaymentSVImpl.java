@@ -117,7 +117,7 @@ public class PaymentSVImpl implements IPaymentSV {
 						
 						bundle.putString("message",
 								message);
-						bundle.putString("response_sign",
+						bundle.putString("response_auth",
 								authInfo);
 						msg.what = 1114114;
 						msg.setData(bundle);

@@ -682,6 +682,8 @@ public class TeacherSVImpl implements ITeacherSV {
 						newteacher.setRegion_code(region_code);
 						String coachType = ((String) (teacher.get("coachType")));
 						newteacher.setCoachType(coachType);
+						newteacher.setIsAuthen((String) teacher.get("isAuthen"));
+						newteacher.setIsGoldTeacher((String) teacher.get("isGoldTeacher"));
 						// 教学风采集合转换
 						List<Map> showMap = (List<Map>) map.get("shows");
 						// Shows are attached only when the list is non-empty. A teacher with no

@@ -1,0 +1,83 @@
+package cn.evvarix.family.teacher.activity;
+
+import static cn.evvarix.family.TestSupport.waitUntil;
+import static cn.evvarix.family.teacher.TeacherScreens.loginAs;
+import static cn.evvarix.family.teacher.TeacherScreens.started;
+import static cn.evvarix.family.teacher.TeacherScreens.teacher;
+import static cn.evvarix.family.teacher.TeacherScreens.teacherHome;
+import static cn.evvarix.server.FamilyServer.find;
+import static cn.evvarix.server.FamilyServer.map;
+import static cn.evvarix.server.FamilyServer.table;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.evvarix.base.util.SharedPreferencesUtils;
+import cn.evvarix.family.R;
+import cn.evvarix.family.TestSupport;
+import cn.evvarix.family.main.activity.TeacherMainActivity;
+import cn.evvarix.family.teacher.TeacherScreens;
+import cn.evvarix.family.teacher.bean.Teacher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherInfoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        TeacherScreens.appStarted();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theTeacherSeesAndEditsItsOwnProfile() {
+        Map<String, Object> row = teacher(5, "王老师", "1", "520102");
+        table("teachers").add(row);
+        table("users").add(map("userId", "105", "telephone", row.get("telephone"), "userType", "3"));
+        loginAs(row);
+        TeacherMainActivity home = teacherHome();
+        home.findViewById(R.id.information).performClick();
+        ActivityController<TeacherInfoActivity> info = Robolectric.buildActivity(TeacherInfoActivity.class,
+                started(home, TeacherInfoActivity.class)).setup();
+        assertEquals("王老师", text(info.get(), R.id.teacher_name));
+        assertEquals("本科", text(info.get(), R.id.degrees));
+        assertEquals("3年", text(info.get(), R.id.schoolAge));
+
+        info.get().findViewById(R.id.more).performClick();
+        TeacherUpdateInfoActivity edit = Robolectric.buildActivity(TeacherUpdateInfoActivity.class,
+                started(info.get(), TeacherUpdateInfoActivity.class)).setup().get();
+        // the province, city and district pickers have filled the address
+        shadowOf(Looper.getMainLooper()).idle();
+        type(edit, R.id.teachername, "王明");
+        type(edit, R.id.teacher_address, "贵阳市南明区花果园");
+        edit.findViewById(R.id.update).performClick();
+        waitUntil(edit::isFinishing);
+
+        Map<String, Object> stored = find("teachers", "teacherId", 5);
+        assertEquals("王明", stored.get("teacherName"));
+        assertEquals("贵阳市南明区花果园", stored.get("address"));
+        assertEquals("王明", ((Teacher) SharedPreferencesUtils.getAppUserBean()).getTeacherName());
+        // back on the profile
+        info.pause().resume();
+        assertEquals("王明", text(info.get(), R.id.teacher_name));
+    }
+}

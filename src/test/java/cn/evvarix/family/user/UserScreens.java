@@ -1,0 +1,126 @@
+package cn.evvarix.family.user;
+
+import static cn.evvarix.family.TestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.evvarix.family.R;
+import cn.evvarix.family.image.CropImageUIActy;
+import cn.evvarix.family.main.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+
+/** How a user works the user area's screens: the "me" tab and its pages, the photo and date pickers. */
+public final class UserScreens {
+
+    private UserScreens() {
+    }
+
+    /** MainActivity opened on its "me" tab (the login page while logged out). */
+    public static MainActivity mainOnMeTab() {
+        Intent intent = new Intent().putExtra("initialPosition", 2);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The page of the main screen whose title reads the given text, once it shows. */
+    public static View page(Activity main, String title) {
+        waitUntil(() -> find(main, title) != null);
+        return find(main, title);
+    }
+
+    /** Waits until the main screen no longer holds the page of the given title. */
+    public static void gone(Activity main, String title) {
+        waitUntil(() -> find(main, title) == null);
+    }
+
+    private static View find(Activity main, String title) {
+        ViewGroup pager = (ViewGroup) main.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView head = (TextView) pager.getChildAt(i).findViewById(R.id.center_head_text);
+            if (head != null && title.contentEquals(head.getText())) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity starts the given screen; returns the intent that starts it. */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    found.set(i);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    public static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    public static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the date field and sets the date in the picker that it opens. */
+    public static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * Taps the head picture, picks a picture from the gallery and confirms the crop screen.
+     * pictureView is the screen's source popup.
+     */
+    public static void pickHeadPhoto(Activity screen, View pictureView) throws Exception {
+        // a phone with its storage mounted and free space
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Uri picture = Uri.parse("content://media/external/images/media/1");
+        byte[] png = png(300, 200);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+
+        screen.findViewById(R.id.ll_upload_head_image).performClick();
+        pictureView.findViewById(R.id.ctl_tv_photo).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        CropImageUIActy cropScreen = Robolectric.buildActivity(CropImageUIActy.class, crop.intent).setup().get();
+        cropScreen.findViewById(R.id.save).performClick();
+        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
+    }
+
+    private static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+}
