@@ -39,7 +39,7 @@ class ActiveRoutes {
         route("/active_hopestar_apply", req -> {
             String taken = takenProjects(req, null);
             if (taken != null) {
-                return fail("000012", taken);
+                return taken(taken);
             }
             Map<String, Object> apply = new LinkedHashMap<>();
             int id = nextId("applies", "id");
@@ -82,7 +82,7 @@ class ActiveRoutes {
             }
             String taken = takenProjects(req, (String) apply.get("applyId"));
             if (taken != null) {
-                return fail("000012", taken);
+                return taken(taken);
             }
             fill(apply, req, (String) req.get("region_code"), (String) req.get("region_name"));
             return ok(map("applyInfo", info(apply)));
@@ -183,6 +183,13 @@ class ActiveRoutes {
             actives.add(item);
         }
         apply.put("matchActiveItems", actives);
+    }
+
+    /** The answer that names the projects already taken: the app reads status 000012 on a successful reply. */
+    private static Map<String, Object> taken(String names) {
+        Map<String, Object> reply = fail("000012", names);
+        reply.put("success", true);
+        return reply;
     }
 
     /** The names, joined by ",", of the projects asked for that the id card holds in another application; or null. */

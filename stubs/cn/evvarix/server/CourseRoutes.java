@@ -8,6 +8,7 @@ import static cn.evvarix.server.FamilyServer.ok;
 import static cn.evvarix.server.FamilyServer.page;
 import static cn.evvarix.server.FamilyServer.route;
 import static cn.evvarix.server.FamilyServer.table;
+import static cn.evvarix.server.TeacherRoutes.inArea;
 import static cn.evvarix.server.TeacherRoutes.levelCode;
 import static cn.evvarix.server.TeacherRoutes.now;
 import static cn.evvarix.server.TeacherRoutes.number;
@@ -39,7 +40,7 @@ class CourseRoutes {
         route("/course_list_subjectCode", req -> list(req, course -> same(course.get("subjectCode"), req.get("subjectCode"))));
         route("/course_list_regionCode", req -> list(req, course -> {
             Map<String, Object> owner = owner(course);
-            return owner != null && same(owner.get("region_code"), req.get("region_code"));
+            return owner != null && inArea(owner.get("region_code"), req.get("region_code"));
         }));
         route("/course_list_teachingType", req -> list(req, course -> same(course.get("typeCode"), req.get("typeCode"))));
         route("/course_list_distance", req -> list(req, course -> {

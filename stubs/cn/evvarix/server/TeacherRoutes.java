@@ -179,7 +179,7 @@ class TeacherRoutes {
         if (req.get("isAuthen") != null && !req.get("isAuthen").equals(teacher.get("isAuthen") == null ? "0" : teacher.get("isAuthen"))) {
             return false;
         }
-        if (req.get("area") != null && !req.get("area").equals(teacher.get("region_code"))) {
+        if (req.get("area") != null && !inArea(teacher.get("region_code"), req.get("area"))) {
             return false;
         }
         if (req.get("nearby") != null) {
@@ -197,6 +197,19 @@ class TeacherRoutes {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether a region lies in the area of the menu: the area is a district, or a city (code ending
+     * in 00, offered when the city has no districts) whose districts share its first four digits.
+     */
+    static boolean inArea(Object regionCode, Object area) {
+        if (regionCode == null || area == null) {
+            return false;
+        }
+        String region = String.valueOf(regionCode);
+        String code = String.valueOf(area);
+        return region.equals(code) || code.length() == 6 && code.endsWith("00") && region.startsWith(code.substring(0, 4));
     }
 
     /** Whether a row with latitude/longitude lies within the radius (metres) of the request's position. */
@@ -225,11 +238,11 @@ class TeacherRoutes {
         return null;
     }
 
-    /** Teachers by level: their courses' consults and enrolments, gold and verified first, or their lowest class fee. */
+    /** Teachers by level: their page views, gold and verified first, or their lowest class fee. */
     private static Comparator<Map<String, Object>> levelOrder(String level) {
         switch (level) {
             case "hottest":
-                return Comparator.comparing((Map<String, Object> t) -> courseSum(t.get("teacherId"))).reversed();
+                return Comparator.comparing((Map<String, Object> t) -> pageViews(t.get("teacherId"))).reversed();
             case "high_good_reputation":
                 return Comparator.comparing((Map<String, Object> t) -> ("1".equals(t.get("isGoldTeacher")) ? 2 : 0)
                         + ("1".equals(t.get("isAuthen")) ? 1 : 0)).reversed();
@@ -240,16 +253,16 @@ class TeacherRoutes {
         }
     }
 
-    private static int courseSum(Object teacherId) {
-        int sum = 0;
-        synchronized (table("courses")) {
-            for (Map<String, Object> course : table("courses")) {
-                if (same(course.get("teacherId"), teacherId)) {
-                    sum += number(course.get("consult_num")) + number(course.get("enroll_num"));
+    /** The page views of a teacher's detail (the counter that the detail screen reports, source type "3"). */
+    private static int pageViews(Object teacherId) {
+        synchronized (table("counters")) {
+            for (Map<String, Object> row : table("counters")) {
+                if ("3".equals(String.valueOf(row.get("sourceType"))) && same(row.get("sourceId"), teacherId)) {
+                    return number(row.get("pv"));
                 }
             }
         }
-        return sum;
+        return 0;
     }
 
     private static double lowestFee(Object teacherId) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
@@ -14,6 +13,7 @@ import cn.evvarix.family.TestSupport;
 import cn.evvarix.family.card.activity.CardActivationActivity;
 import cn.evvarix.family.card.activity.CardDetailActivity;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.order.OrderFixtures;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -45,7 +45,7 @@ public class CardActivationActivityTest {
         assertEquals(CardDetailActivity.class.getName(), intent.getComponent().getClassName());
         CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) detail.findViewById(R.id.listview_centent);
-        assertTrue(((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() > 0);
+        assertTrue(OrderFixtures.rows(list).getCount() > 0);
     }
 
     @Test

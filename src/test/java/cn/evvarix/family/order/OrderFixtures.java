@@ -4,6 +4,8 @@ import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;
 
 import android.app.Application;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 
 import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.base.util.SharedPreferencesUtils;
@@ -13,6 +15,7 @@ import cn.evvarix.family.order.bean.OrderContactInfo;
 import cn.evvarix.family.order.bean.OrderItem;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,6 +77,11 @@ public final class OrderFixtures {
         order.addOrderItem(item);
         order.setUserId((String) row.get("userId"));
         return order;
+    }
+
+    /** The rows of a pull-to-refresh list, without its header and footer. */
+    public static ListAdapter rows(PullToRefreshListView list) {
+        return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
     }
 
     /** Pulls the list up, as the user's drag at its end does. */

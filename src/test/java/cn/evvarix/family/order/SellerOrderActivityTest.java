@@ -66,8 +66,8 @@ public class SellerOrderActivityTest {
     /** Waits for the rows, opens the first in its read-only detail. */
     private static Activity openFirst(Activity list, int rows, Class<? extends Activity> detailType) {
         PullToRefreshListView view = (PullToRefreshListView) list.findViewById(R.id.listview_centent);
-        waitUntil(() -> UserOrderActivityTest.rows(view).getCount() == rows);
-        View first = UserOrderActivityTest.rows(view).getView(0, null, view.getRefreshableView());
+        waitUntil(() -> OrderFixtures.rows(view).getCount() == rows);
+        View first = OrderFixtures.rows(view).getView(0, null, view.getRefreshableView());
         view.getRefreshableView().performItemClick(first, 1, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(detailType.getName(), intent.getComponent().getClassName());

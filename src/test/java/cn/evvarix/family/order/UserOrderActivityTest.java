@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,11 +40,11 @@ public class UserOrderActivityTest {
         OrderFixtures.storedOrder(13, "u2", "0", "3");
         UserOrderActivity screen = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listview_centent);
-        waitUntil(() -> rows(list).getCount() == 10);
+        waitUntil(() -> OrderFixtures.rows(list).getCount() == 10);
         OrderFixtures.pullUp(list);
-        waitUntil(() -> rows(list).getCount() == 12);
+        waitUntil(() -> OrderFixtures.rows(list).getCount() == 12);
 
-        View first = rows(list).getView(0, null, list.getRefreshableView());
+        View first = OrderFixtures.rows(list).getView(0, null, list.getRefreshableView());
         assertEquals("钢琴12", ((TextView) first.findViewById(R.id.course_name)).getText().toString());
         assertEquals("未支付", ((TextView) first.findViewById(R.id.is_paymented)).getText().toString());
         ListView listView = list.getRefreshableView();
@@ -62,9 +60,5 @@ public class UserOrderActivityTest {
         View hint = screen.findViewById(R.id.no_order_hint);
         waitUntil(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.listview_centent).getVisibility());
-    }
-
-    static ListAdapter rows(PullToRefreshListView list) {
-        return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
     }
 }

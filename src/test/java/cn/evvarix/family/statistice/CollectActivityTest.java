@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
@@ -44,17 +42,13 @@ public class CollectActivityTest {
         table("collects").add(map("userId", "u2", "sourceType", "3", "sourceId", "9", "name", "王老师"));
         CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listview_centent);
-        waitUntil(() -> rows(list).getCount() == 2);
+        waitUntil(() -> OrderFixtures.rows(list).getCount() == 2);
 
-        View institution = rows(list).getView(1, null, list.getRefreshableView());
+        View institution = OrderFixtures.rows(list).getView(1, null, list.getRefreshableView());
         assertEquals("阳光艺术", ((TextView) institution.findViewById(R.id.name)).getText().toString());
         list.getRefreshableView().performItemClick(institution, 2, 2);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(InsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, intent.getIntExtra("selected_ins_id", 0));
-    }
-
-    private static ListAdapter rows(PullToRefreshListView list) {
-        return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
     }
 }

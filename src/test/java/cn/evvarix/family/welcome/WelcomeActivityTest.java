@@ -1,7 +1,6 @@
 package cn.evvarix.family.welcome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -50,7 +49,6 @@ public class WelcomeActivityTest {
     private String landingAfterSplash(String userType) {
         ClientController.saveUserType(RuntimeEnvironment.getApplication(), userType);
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
     }

@@ -108,8 +108,8 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 	private ImageView image_current_address;
 
 	/**
-	 * insType holds a 1-based position string written by SpinnerOnSelectedInsType or the
-	 * institution, and is read by checkParams and uploadData.
+	 * insType holds the type code (the spinner position) written by SpinnerOnSelectedInsType, or
+	 * the institution's type, and is read by checkParams and uploadData.
 	 */
 	private String insType, buildTime, teacherNum, telephone, insName, insSummary, insDetail,isAuthen,isGoldMedal;
 	private List<Province> provinces;

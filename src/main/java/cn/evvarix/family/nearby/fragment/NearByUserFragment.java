@@ -1,6 +1,7 @@
 package cn.evvarix.family.nearby.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,9 +20,12 @@ import cn.evvarix.family.common.basecomponent.BaseFragment;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
+import cn.evvarix.family.common.utils.AnimUtils;
 import cn.evvarix.family.common.utils.CacheUtils;
+import cn.evvarix.family.institution.activity.InsDetailActivity;
 import cn.evvarix.family.nearby.adapter.NearbyCententAdapter;
 import cn.evvarix.family.nearby.bean.NearbyInfo;
+import cn.evvarix.family.teacher.activity.TeacherDetailActivity;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -202,6 +206,23 @@ public class NearByUserFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
+				// 列表带有头部，位置需减一；老师、机构打开其详情
+				NearbyInfo info = contents.get(position - 1);
+				Bundle bundle = new Bundle();
+				Intent intent;
+				if ("3".equals(info.getUserType())) {
+					bundle.putInt("selected_teacher_id", Integer.valueOf(info.getUserId()));
+					intent = new Intent(mActivity, TeacherDetailActivity.class);
+				} else if ("4".equals(info.getUserType())) {
+					bundle.putInt("selected_ins_id", Integer.valueOf(info.getUserId()));
+					intent = new Intent(mActivity, InsDetailActivity.class);
+				} else {
+					controller.NoteDebug("没有获取到用户信息");
+					return;
+				}
+				intent.putExtras(bundle);
+				mActivity.startActivity(intent);
+				AnimUtils.animAction(mActivity);
 			}
 		});
 	}

@@ -3,19 +3,39 @@ package cn.evvarix.family.active.hopeStar;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;
 
-import android.widget.ListView;
+import static cn.evvarix.family.TestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.image.CropImageUIActy;
 import cn.evvarix.family.order.OrderFixtures;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Data of the competition tests: a signed-in parent with the reference data loaded, stored applications. */
 public final class ActiveFixtures {
@@ -33,18 +53,18 @@ public final class ActiveFixtures {
     }
 
     /** An unpaid application of u1 for 声乐 (100.0) and the activity 颁奖晚会 (50.0), stored as the server stores it. */
-    public static Map<String, Object> storedApply(int id) {
+    public static Map<String, Object> storedApply(int id, String idCard) {
         List<Map<String, Object>> items = new ArrayList<>();
         items.add(map("itemId", 1, "applyId", String.valueOf(id), "projectId", "1", "name", "声乐", "applyPrice", 100.0,
                 "tsTeacher", "王老师", "tsTeacherTL", "13900000002", "qq", "12345", "tsTeacherEtc", "贵阳一中"));
         List<Map<String, Object>> actives = new ArrayList<>();
         actives.add(map("itemId", 1, "applyId", String.valueOf(id), "activeId", "3", "name", "颁奖晚会", "price", 50.0));
         Map<String, Object> user = map("userId", "u1", "name", "张小明", "sex", "0", "nation", "汉族", "birthDate", "2010-03-15",
-                "nativePlace", "贵州", "idCard", ID_CARD, "school", "南明小学", "telephone", "13900000001",
+                "nativePlace", "贵州", "idCard", idCard, "school", "南明小学", "telephone", "13900000001",
                 "email", "a@b.com", "parantName", "张三", "parantTelephone", "13900000003", "address", "贵阳市南明区",
                 "headImage", "active_hopestart_user/a.png", "qq", "54321");
         Map<String, Object> row = map("id", id, "applyId", String.valueOf(id), "applyNo", "XWZX00000" + id, "state", "1",
-                "userId", "u1", "idCard", ID_CARD, "applyGroup", "CHILD_GROUP", "region_code", "520102", "region_name", "南明区",
+                "userId", "u1", "idCard", idCard, "applyGroup", "CHILD_GROUP", "region_code", "520102", "region_name", "南明区",
                 "totalFees", 150.0, "declaration", "努力", "remark", "无", "applyUser", user,
                 "applyItems", items, "matchActiveItems", actives);
         table("applies").add(row);
@@ -56,5 +76,51 @@ public final class ActiveFixtures {
         ListView view = list.getRefreshableView();
         return view.getAdapter() == null ? 0
                 : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    /** Waits until the activity starts the given screen; returns the intent that starts it. */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    found.set(i);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    public static <T extends Activity> T open(Intent intent, Class<T> screen) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    public static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the head photo, picks a picture of the gallery and saves it on the crop screen; pictureView is the screen's source popup. */
+    public static void pickHeadPhoto(Activity screen, View pictureView) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Uri picture = Uri.parse("content://media/external/images/media/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        screen.findViewById(R.id.ll_upload_head_image).performClick();
+        pictureView.findViewById(R.id.ctl_tv_photo).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        Activity cropScreen = open(crop.intent, CropImageUIActy.class);
+        cropScreen.findViewById(R.id.save).performClick();
+        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
     }
 }

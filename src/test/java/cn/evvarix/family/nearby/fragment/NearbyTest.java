@@ -106,6 +106,7 @@ public class NearbyTest {
         Activity main = nearbyTab(TeacherMainActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.listview_centent);
         waitUntil(() -> rows(list).getCount() == 10);
+        System.out.println("DEBUG " + ((cn.evvarix.base.activity.BaseActivity) main).locationMap + " " + main.isFinishing());
         assertEquals("家长", cell(list, 0, R.id.user_type));
         assertEquals("阳光艺术", cell(list, 1, R.id.user_name));
         assertEquals("老师1", cell(list, 2, R.id.user_name));

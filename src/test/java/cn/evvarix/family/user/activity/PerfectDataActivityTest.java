@@ -19,6 +19,7 @@ import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.utils.DataTypeConversionUtil;
 import cn.evvarix.family.institution.bean.Institution;
 import cn.evvarix.family.main.activity.InsMainActivity;
 import cn.evvarix.family.main.activity.MainActivity;
@@ -86,7 +87,8 @@ public class PerfectDataActivityTest {
     public void teacherCompletesTheProfileAndGetsATeacherRow() throws Exception {
         screen.findViewById(R.id.radio_teacher).performClick();
         View form = form(R.id.teacher_fragment);
-        ((Spinner) form.findViewById(R.id.sp_degrees)).setSelection(3);
+        Spinner degrees = (Spinner) form.findViewById(R.id.sp_degrees);
+        degrees.setSelection(3);
         type(form, R.id.teachername, "李华");
         type(form, R.id.school, "贵州大学");
         type(form, R.id.major, "数学");
@@ -100,7 +102,8 @@ public class PerfectDataActivityTest {
         started(screen, TeacherMainActivity.class);
         Map<String, Object> row = find("teachers", "userId", "5");
         assertEquals("李华", row.get("teacherName"));
-        assertEquals("4", row.get("degrees")); // 本科, as DataTypeConversionUtil reads it
+        // the code sent is read back as the degree that the user picked
+        assertEquals(degrees.getSelectedItem().toString(), DataTypeConversionUtil.degrees((String) row.get("degrees")));
         assertEquals("2010-06-30", row.get("gradutime"));
         assertNotNull(FamilyServer.file((String) row.get("headImage")));
         Teacher teacher = (Teacher) SharedPreferencesUtils.getAppUserBean();

@@ -325,8 +325,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						institution.setLegalName(legalName);
 						institution.setIdCard(idCard);
 						institution.setTelephone(telePhone);
-						// "1" is the authenticated value, matching the mapping in
-						// getDetailInstitutionByInsId.
+						// "1" is the authenticated value, the code that getDetailInstitutionByInsId
+						// also keeps.
 						institution.setIsAuthen("1");
 						// The bean is persisted before the image list is parsed. If parsing then
 						// throws, the stored bean already shows the institution as authenticated

@@ -2,13 +2,13 @@ package cn.evvarix.family.active.hopeStar.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.rows;
-import static cn.evvarix.family.user.UserScreens.started;
-import static cn.evvarix.family.user.UserScreens.text;
-import static cn.evvarix.family.user.UserScreens.type;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.open;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.started;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.text;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.type;
 import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -34,28 +35,29 @@ public class HopeSatrApplyListActivityTest {
     }
 
     @Test
-    public void myApplicationsOpenTheirDetailWhoseEditIsSent() {
-        ActiveFixtures.storedApply(1);
-        HopeSatrApplyListActivity list = Robolectric.buildActivity(HopeSatrApplyListActivity.class).setup().get();
+    public void myApplicationsOpenTheirDetailWhoseEditIsSentAndListed() {
+        ActiveFixtures.storedApply(1, "520102200906114562");
+        ActiveFixtures.storedApply(2, ActiveFixtures.ID_CARD);
+        ActivityController<HopeSatrApplyListActivity> listing = Robolectric.buildActivity(HopeSatrApplyListActivity.class).setup();
+        HopeSatrApplyListActivity list = listing.get();
         PullToRefreshListView ptr = list.findViewById(R.id.listview_centent);
-        waitUntil(() -> rows(ptr) == 1);
+        waitUntil(() -> rows(ptr) == 2);
         ListView view = ptr.getRefreshableView();
         View row = view.getAdapter().getView(1, null, view);
         assertEquals("张小明", text(row, R.id.name));
-        assertEquals("XWZX000001", text(row, R.id.applyNo));
+        assertEquals("XWZX000002", text(row, R.id.applyNo));
         assertEquals("等待付款(150.0)元", text(row, R.id.paymentstate));
 
         view.performItemClick(row, 1, 1);
-        Intent toDetail = started(list, HopeStarApplyDetailActivity.class);
-        HopeStarApplyDetailActivity detail = Robolectric.buildActivity(HopeStarApplyDetailActivity.class, toDetail).setup().get();
+        listing.pause();
+        HopeStarApplyDetailActivity detail = open(started(list, HopeStarApplyDetailActivity.class), HopeStarApplyDetailActivity.class);
         View page = detail.getWindow().getDecorView();
         assertEquals("贵阳市-南明区", text(page, R.id.matchArea));
         assertEquals("150.0", text(page, R.id.total_price));
         assertEquals("未支付", text(page, R.id.payment_state));
 
         detail.findViewById(R.id.more).performClick();
-        Intent toEdit = started(detail, HopeStarApplyUpdateActivity.class);
-        HopeStarApplyUpdateActivity edit = Robolectric.buildActivity(HopeStarApplyUpdateActivity.class, toEdit).setup().get();
+        HopeStarApplyUpdateActivity edit = open(started(detail, HopeStarApplyUpdateActivity.class), HopeStarApplyUpdateActivity.class);
         View form = edit.getWindow().getDecorView();
         assertEquals(ActiveFixtures.ID_CARD, text(form, R.id.idCard));
         assertEquals("12345", text(form, R.id.tsTeacherQq));
@@ -63,9 +65,11 @@ public class HopeSatrApplyListActivityTest {
         edit.findViewById(R.id.confirm).performClick();
 
         started(edit, HopeStarApplyDetailActivity.class);
-        Map<String, Object> user = (Map<String, Object>) table("applies").get(0).get("applyUser");
+        Map<String, Object> user = (Map<String, Object>) table("applies").get(1).get("applyUser");
         assertEquals("云岩小学", user.get("school"));
-        assertEquals(150.0, (Double) table("applies").get(0).get("totalFees"), 0.0);
+        assertEquals(150.0, (Double) table("applies").get(1).get("totalFees"), 0.0);
+        HopeSatrApplyListActivity again = Robolectric.buildActivity(HopeSatrApplyListActivity.class).setup().get();
+        waitUntil(() -> rows(again.findViewById(R.id.listview_centent)) == 2);
     }
 
     @Test

@@ -1,9 +1,9 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.user.UserScreens.pickHeadPhoto;
-import static cn.evvarix.family.user.UserScreens.started;
-import static cn.evvarix.family.user.UserScreens.type;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.pickHeadPhoto;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.started;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.type;
 import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.active.hopeStar.ActiveFixtures;
@@ -49,6 +50,12 @@ public class HopeStarApplyActivityTest {
         pickHeadPhoto(form, form.pictureView);
         Project project = (Project) choose(R.id.rl_project, form.projectView);
         MatchActive active = (MatchActive) choose(R.id.rl_matchactive, form.matchActiveView);
+        // a group with grades, then back to the children's group, which has none
+        Spinner group = form.findViewById(R.id.apply_group);
+        group.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        group.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         fillIn();
         form.findViewById(R.id.confirm).performClick();
         form.disclaimerView.findViewById(R.id.accept).performClick();
@@ -59,6 +66,7 @@ public class HopeStarApplyActivityTest {
         assertEquals("张小明", user.get("name"));
         assertEquals("520102", apply.get("region_code"));
         assertEquals("CHILD_GROUP", apply.get("applyGroup"));
+        assertEquals(null, user.get("grades"));
         assertEquals(project.getApplyPrice() + active.getPrice(), (Double) apply.get("totalFees"), 0.0);
         List<Map<String, Object>> items = (List<Map<String, Object>>) apply.get("applyItems");
         assertEquals(project.getName(), items.get(0).get("name"));
@@ -94,7 +102,7 @@ public class HopeStarApplyActivityTest {
 
     @Test
     public void anIdCardThatHoldsAProjectAlreadyIsRefusedByTheServer() throws Exception {
-        ActiveFixtures.storedApply(1);
+        ActiveFixtures.storedApply(1, ActiveFixtures.ID_CARD);
         pickHeadPhoto(form, form.pictureView);
         ListView list = form.projectView.findViewById(R.id.listview_centent);
         form.findViewById(R.id.rl_project).performClick();

@@ -1,9 +1,9 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.user.UserScreens.started;
-import static cn.evvarix.family.user.UserScreens.text;
-import static cn.evvarix.family.user.UserScreens.type;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.started;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.text;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +48,7 @@ public class HopeStarMainActivityTest {
         hub.findViewById(R.id.image_apply).performClick();
         started(hub, HopeStarApplyActivity.class);
 
-        ActiveFixtures.storedApply(1);
+        ActiveFixtures.storedApply(1, ActiveFixtures.ID_CARD);
         hub.findViewById(R.id.image_apply).performClick();
         waitUntil(() -> "您已经报名，不能重复报名!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(hub).getNextStartedActivity());

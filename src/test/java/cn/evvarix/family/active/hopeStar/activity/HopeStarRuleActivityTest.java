@@ -1,12 +1,12 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
-import static cn.evvarix.family.user.UserScreens.started;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.open;
+import static cn.evvarix.family.active.hopeStar.ActiveFixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.evvarix.base.util.AndroidUtils;
@@ -48,10 +48,6 @@ public class HopeStarRuleActivityTest {
         started(dictation, DynamicActivity.class);
         minu.findViewById(R.id.apply).performClick();
         started(minu, HopeStarApplyActivity.class);
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The page that the charter's web view loads, fetched from the server. */

@@ -522,12 +522,19 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 							apply.setActiveItems(applyInfo
 									.getMatchActiveItems());
 
-							List<Apply> applys = new ArrayList<Apply>();
-							applys.add(apply);
-							// The cache entry is replaced by a one-element list holding only the
-							// updated Apply.
-							CacheUtils.putApplyInfo(apply.getApplyUser()
-									.getUserId(), applys, context);
+							// The updated Apply takes the place of its old copy in the user's
+							// cached list, which the apply list shows without asking the server.
+							String userId = apply.getApplyUser().getUserId();
+							List<Apply> applys = CacheUtils.getApplyInfo(userId, context);
+							if (applys == null) {
+								applys = new ArrayList<Apply>();
+							}
+							if (applys.contains(apply)) {
+								applys.set(applys.indexOf(apply), apply);
+							} else {
+								applys.add(0, apply);
+							}
+							CacheUtils.putApplyInfo(userId, applys, context);
 
 							// This local Bundle shadows the field, so the success and empty
 							// branches send a fresh Bundle. The 000012 and error branches below

@@ -1,0 +1,182 @@
+package cn.evvarix.family.institution.activity;
+
+import static cn.evvarix.server.FamilyServer.map;
+import static cn.evvarix.server.FamilyServer.table;
+import static cn.evvarix.family.TestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.evvarix.base.bean.AppUserBean;
+import cn.evvarix.base.util.SharedPreferencesUtils;
+
+import cn.evvarix.family.R;
+import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.image.CropImageUIActy;
+import cn.evvarix.family.institution.bean.Institution;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+
+/** The institutions of the tests (stored in the server) and how a user works this area's screens. */
+final class InsScreens {
+
+    private static int pictures;
+
+    private InsScreens() {
+    }
+
+    /** An institution stored in the server, as its profile completion leaves it. */
+    static Map<String, Object> storedIns(int insId, String name, String isAuthen) {
+        Map<String, Object> row = map("insId", insId, "userId", String.valueOf(100 + insId), "insName", name,
+                "insType", "0", "buildTime", "2010-05-01", "teacherNum", "12", "summary", name + "的简介",
+                "detail", name + "的详情", "address", "贵阳市云岩区", "region_code", "520103",
+                "telephone", "13900000000", "phoneNumber", "0851-86000000", "headImage", "ins/head.png",
+                "isAuthen", isAuthen, "isGoldMedal", "0", "latitude", 26.6, "longitude", 106.7,
+                "createDate", "2015-01-01 10:00:00");
+        table("institutions").add(row);
+        return row;
+    }
+
+    /** Signed in as the stored institution, with the user bean that the login service makes of it. */
+    static Institution signIn(Map<String, Object> row) {
+        Institution ins = new Institution();
+        ins.setInsId((Integer) row.get("insId"));
+        ins.setUserId((String) row.get("userId"));
+        ins.setInsName((String) row.get("insName"));
+        ins.setInsType("私营企业");
+        ins.setBuildTime((String) row.get("buildTime"));
+        ins.setSummary((String) row.get("summary"));
+        ins.setDetail((String) row.get("detail"));
+        ins.setAddress((String) row.get("address"));
+        ins.setTelephone((String) row.get("telephone"));
+        ins.setTeacherNum((String) row.get("teacherNum"));
+        ins.setIsAuthen((String) row.get("isAuthen"));
+        ins.setIsGoldMedal("否");
+        ins.setHeadImage((String) row.get("headImage"));
+        ins.setPhoneNumber((String) row.get("phoneNumber"));
+        ins.setUserType("4");
+        return signIn(ins, "4");
+    }
+
+    /** Leaves the user signed in, as the login service does. */
+    static <T extends AppUserBean> T signIn(T user, String userType) {
+        SharedPreferencesUtils.setAppUserBean(user);
+        ClientController.saveLoginState(RuntimeEnvironment.getApplication(), true);
+        ClientController.saveUserType(RuntimeEnvironment.getApplication(), userType);
+        return user;
+    }
+
+    static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the activity starts the given screen; returns the intent that starts it. */
+    static Intent started(Activity activity, Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    found.set(i);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** Taps the date field and sets the date in the picker that it opens. */
+    static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list up, as the user's drag at its end does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void pullUp(Activity screen) throws Exception {
+        PullToRefreshBase list = (PullToRefreshBase) screen.findViewById(R.id.listview_centent);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+    }
+
+    /** The rows that a pull-to-refresh list shows (without its loading header and footer). */
+    static ListAdapter rows(Activity screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_centent)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The text of a view of a row of the list. */
+    static String rowText(Activity screen, int position, int id) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_centent)).getRefreshableView();
+        return text(rows(screen).getView(position, null, list), id);
+    }
+
+    /** Taps a row of a pull-to-refresh list (its position counts after the loading header). */
+    static void tapRow(Activity screen, int position) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_centent)).getRefreshableView();
+        list.performItemClick(null, position + 1, position);
+    }
+
+    /** Taps a picture slot, picks a picture in the gallery and confirms the crop screen. */
+    static void pickPhoto(Activity screen, Runnable tapSlot) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Uri picture = Uri.parse("content://media/external/images/media/" + (++pictures));
+        byte[] png = png(300, 200);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+
+        tapSlot.run();
+        View source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        source.findViewById(R.id.ctl_tv_photo).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        CropImageUIActy cropScreen = Robolectric.buildActivity(CropImageUIActy.class, crop.intent).setup().get();
+        cropScreen.findViewById(R.id.save).performClick();
+        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
+    }
+
+    private static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+}
