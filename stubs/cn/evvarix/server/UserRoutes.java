@@ -179,18 +179,6 @@ class UserRoutes {
             }
             return ok(map("user", userView(user)));
         });
-        // the position of a logged-in user (the response is not read)
-        route("/user_location_listener", req -> {
-            Map<String, Object> user = find("users", "userId", req.get("userId"));
-            if (user == null) {
-                return fail("000006", "当前用户未登录");
-            }
-            if (req.get("latitude") != null && req.get("longitude") != null) {
-                user.put("latitude", decimal(req.get("latitude")));
-                user.put("longitude", decimal(req.get("longitude")));
-            }
-            return ok(map());
-        });
     }
 
     /** The account of a completed teacher or institution profile takes its type, name and picture. */

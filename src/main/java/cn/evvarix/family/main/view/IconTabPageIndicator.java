@@ -53,7 +53,8 @@ public class IconTabPageIndicator extends LinearLayout implements PageIndicator 
 
 	@Override
 	public void setCurrentItem(int item) {
-		mViewPager.setCurrentItem(item);
+		// 底部标签直接切换到该页，不做滑动
+		mViewPager.setCurrentItem(item, false);
 		// ViewPager把超出范围的位置限制在页数之内，标签跟随它实际显示的页
 		selectTab(mViewPager.getCurrentItem());
 	}

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -106,7 +107,6 @@ public class NearbyTest {
         Activity main = nearbyTab(TeacherMainActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.listview_centent);
         waitUntil(() -> rows(list).getCount() == 10);
-        System.out.println("DEBUG " + ((cn.evvarix.base.activity.BaseActivity) main).locationMap + " " + main.isFinishing());
         assertEquals("家长", cell(list, 0, R.id.user_type));
         assertEquals("阳光艺术", cell(list, 1, R.id.user_name));
         assertEquals("老师1", cell(list, 2, R.id.user_name));
@@ -133,6 +133,7 @@ public class NearbyTest {
         here.setLongitude(LONGITUDE);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         return main;
     }
