@@ -24,22 +24,22 @@ class NearbyRoutes {
     static void register() {
         // the main screens report the user's position: one row per userId in "locations"
         // (userId, latitude, longitude as the app sends them, text)
-        FamilyServer.route("/user_location_listener", req -> {
+        route("/user_location_listener", req -> {
             Object userId = req.get("userId");
             if (userId == null) {
-                return FamilyServer.fail("000001", "no user");
+                return fail("000001", "no user");
             }
-            java.util.List<java.util.Map<String, Object>> locations = FamilyServer.table("locations");
+            List<Map<String, Object>> locations = table("locations");
             synchronized (locations) {
-                java.util.Map<String, Object> row = FamilyServer.find("locations", "userId", userId);
+                Map<String, Object> row = find("locations", "userId", userId);
                 if (row == null) {
-                    row = FamilyServer.map("userId", String.valueOf(userId));
+                    row = map("userId", String.valueOf(userId));
                     locations.add(row);
                 }
                 row.put("latitude", req.get("latitude"));
                 row.put("longitude", req.get("longitude"));
             }
-            return FamilyServer.ok(FamilyServer.map());
+            return ok(map());
         });
         // latitude, longitude (the asker's position; the app's default when missing), userType
         // ("-1" all, else one type), currentPage, maxResult and userId (the asker, left out).

@@ -75,12 +75,12 @@ class TeacherRoutes {
             if (teacher == null) {
                 return fail("000001", "该教师不存在");
             }
-            for (String key : new String[] {"headImage", "teacherName", "degrees", "school", "major", "schoolAge",
-                    "sex", "teacherType", "coachType", "gradutime", "region_code", "address", "summary", "detail"}) {
-                teacher.put(key, req.get(key));
-            }
-            if (req.get("headName") != null) {
-                teacher.put("headName", req.get("headName"));
+            // the teacher's own edit and the institution's edit of its teacher send different fields
+            for (String key : new String[] {"headImage", "headName", "teacherName", "telephone", "degrees", "school", "major",
+                    "schoolAge", "sex", "teacherType", "coachType", "gradutime", "region_code", "address", "summary", "detail"}) {
+                if (req.containsKey(key)) {
+                    teacher.put(key, req.get(key));
+                }
             }
             Map<String, Object> user = find("users", "userId", teacher.get("userId"));
             if (user != null) {
@@ -100,7 +100,7 @@ class TeacherRoutes {
                 return fail("000001", "该教师不存在");
             }
             teacher.put("teacherName", req.get("teacherName"));
-            teacher.put("IdCard", req.get("IdCard"));
+            teacher.put("idCard", req.get("IdCard"));   // the name that the login reads
             teacher.put("telephone", req.get("telephone"));
             teacher.put("isAuthen", "1");
             List<Map<String, Object>> authens = table("teacherAuthens");

@@ -161,7 +161,11 @@ public class ClientController {
 	/**
 	 * 初始化client
 	 */
-	public void init() {
+	public synchronized void init() {
+		// The guide and then the main screen both start the loading; the lists are filled once.
+		if (!contextCache.getProvinces().isEmpty()) {
+			return;
+		}
 		/**
 		 * 获取cache数据
 		 */

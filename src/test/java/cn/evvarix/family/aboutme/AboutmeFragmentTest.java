@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.base.util.SharedPreferencesUtils;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 6: the "me" pages show the stored user and open each entry's screen. */
@@ -58,7 +60,7 @@ public class AboutmeFragmentTest {
 
     /** Shows the third tab and returns its texts. */
     private static List<String> meTab(Activity activity) {
-        ((android.view.ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(2).performClick();
+        ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return StartApp.visibleTexts(activity);
     }
@@ -75,7 +77,7 @@ public class AboutmeFragmentTest {
         logIn(user, "1");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<String> texts = meTab(activity);
-        assertTrue(texts.containsAll(java.util.Arrays.asList("我的", "注销", "张三", "(家长)", "13800000000")));
+        assertTrue(texts.containsAll(Arrays.asList("我的", "注销", "张三", "(家长)", "13800000000")));
 
         assertOpens(activity, R.id.rl_aboutme, UserInfoActivity.class);
         assertOpens(activity, R.id.ll_order, UserOrderActivity.class);
@@ -101,7 +103,7 @@ public class AboutmeFragmentTest {
         teacher.setTeacherName("李老师");
         logIn(teacher, "3");
         TeacherMainActivity activity = Robolectric.buildActivity(TeacherMainActivity.class).setup().get();
-        assertTrue(meTab(activity).containsAll(java.util.Arrays.asList("李老师", "(教师)")));
+        assertTrue(meTab(activity).containsAll(Arrays.asList("李老师", "(教师)")));
         assertOpens(activity, R.id.rl_aboutme, TeacherInfoActivity.class);
         assertOpens(activity, R.id.ll_order, TeacherOrderActivity.class);
     }
@@ -113,7 +115,7 @@ public class AboutmeFragmentTest {
         institution.setInsName("阳光培训学校");
         logIn(institution, "4");
         InsMainActivity activity = Robolectric.buildActivity(InsMainActivity.class).setup().get();
-        assertTrue(meTab(activity).containsAll(java.util.Arrays.asList("阳光培训学校", "(机构)")));
+        assertTrue(meTab(activity).containsAll(Arrays.asList("阳光培训学校", "(机构)")));
         assertOpens(activity, R.id.rl_aboutme, InsInfoActivity.class);
         assertOpens(activity, R.id.ll_order, InsOrderActivity.class);
     }

@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /** Job 5: the city switch lists the cities by initial, and the chosen city becomes the current city. */
 @RunWith(RobolectricTestRunner.class)
 public class CityActivityTest {
@@ -36,7 +39,7 @@ public class CityActivityTest {
     }
 
     @Test
-    public void aChosenCityBecomesTheCurrentCityOfTheHome() {
+    public void aChosenCityBecomesTheCurrentCityOfTheHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ContextCache cache = ClientController.getController(main).getContextCache();
         TestSupport.waitUntil(() -> cache.getSwitchCitys("Z") != null); // the business data is loaded
@@ -46,7 +49,9 @@ public class CityActivityTest {
 
         CityActivity city = Robolectric.buildActivity(CityActivity.class, open).setup().get();
         ListView list = city.findViewById(R.id.citylist);
-        assertEquals(35, list.getAdapter().getCount());
+        // each city of the business data once
+        assertEquals(Files.readAllLines(Paths.get("src/main/assets/business_data/switch_city.txt")).size(),
+                list.getAdapter().getCount());
         View first = list.getChildAt(0);
         assertEquals("热门城市", ((TextView) first.findViewById(R.id.char_name)).getText().toString());
         assertEquals("贵阳市", ((TextView) first.findViewById(R.id.city_name)).getText().toString());

@@ -37,7 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Properties;
 
 /** Job 4 (the parent home) and job 7 (the online update check that the home tab starts). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +83,7 @@ public class HomeFragmentTest {
     public void theGridTilesOpenTheFinders() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.org_gridview);
-        assertTrue(StartApp.visibleTexts(activity).containsAll(java.util.Arrays.asList("找课程", "找机构", "找家教", "找活动")));
+        assertTrue(StartApp.visibleTexts(activity).containsAll(Arrays.asList("找课程", "找机构", "找家教", "找活动")));
         Class<?>[] finders = { FindCourseActivity.class, FindInsActivity.class, FindTeacherActivity.class, FindActiveActivity.class };
         for (int i = 0; i < finders.length; i++) {
             grid.performItemClick(grid.getChildAt(i), i, i);
@@ -88,7 +92,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theRecommendedAreasAndTheCurrentCity() {
+    public void theRecommendedAreasAndTheCurrentCity() throws Exception {
         SwitchCity city = new SwitchCity();
         city.setCity_code("520300");
         city.setCity_name("遵义市");
@@ -102,7 +106,11 @@ public class HomeFragmentTest {
         activity.findViewById(R.id.recommend_three).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecommendCourseActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("middle_education", intent.getStringExtra("typeCode"));
+        Properties settings = new Properties();
+        try (InputStream in = new FileInputStream("src/main/assets/app.properties")) {
+            settings.load(in);
+        }
+        assertEquals(settings.getProperty("recommend_three_type"), intent.getStringExtra("typeCode"));
         assertEquals("中考专区", intent.getStringExtra("recommend_name"));
 
         assertEquals("遵义市", ((TextView) activity.findViewById(R.id.city_name)).getText().toString());

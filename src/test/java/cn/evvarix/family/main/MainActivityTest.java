@@ -11,6 +11,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.evvarix.base.bean.AppUserBean;
@@ -78,19 +81,41 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loggedInTheThirdTabIsTheUsersPageAndLogoutSwapsInTheLoginPage() {
-        logInParent();
+    public void loginAndLogoutSwapTheThirdTab() {
+        FamilyServer.table("users").add(FamilyServer.map("userId", "u1", "telephone", "13800000000",
+                "password", "secret", "userType", "1", "userName", "张三"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         IconTabPageIndicator tabs = activity.findViewById(R.id.indicator);
         tabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(StartApp.visibleTexts(activity).contains("张三"));
+        ((EditText) activity.findViewById(R.id.et_telephone)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
+        activity.findViewById(R.id.login).performClick();
+        TestSupport.waitUntil(() -> StartApp.visibleTexts(activity).contains("张三"));
+        assertTrue(StartApp.visibleTexts(activity).contains("注销"));
 
         activity.findViewById(R.id.more).performClick(); // 注销
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ClientController.getLoginState(activity));
         assertTrue(StartApp.visibleTexts(activity).contains("登录"));
         assertFalse(StartApp.visibleTexts(activity).contains("张三"));
+
+        // back from the login page: the tab bar again, with the third tab still "我的"
+        loginPage(activity).findViewById(R.id.back_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertTrue(tabs.getChildAt(0).isSelected());
+        assertEquals("我的", tabTitle(tabs, 2));
+    }
+
+    private static View loginPage(MainActivity activity) {
+        ViewGroup pager = activity.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.et_telephone) != null) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no login page");
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.evvarix.base.util.SharedPreferencesUtils;
@@ -50,7 +51,7 @@ public class WelcomeGuideActivityTest {
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, start.getVisibility());
         assertEquals(R.drawable.first_feature_point_cur,
-                shadowOf(((android.widget.ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
         start.performClick();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

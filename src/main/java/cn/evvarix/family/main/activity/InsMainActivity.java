@@ -154,6 +154,9 @@ public class InsMainActivity extends FamilyActivity implements BaseFragment.Frag
 		while (fragmentIterator.hasNext()) {
 			BaseFragment fragment = fragmentIterator.next();
 			if (fragment.getFlag().equals(flag)) {
+				// 新页面接替被替换页面的标签：标题和图标
+				basefragment.setTitle(fragment.getTitle());
+				basefragment.setIconId(fragment.getIconId());
 				fragmentIterator.remove();
 				fragments.remove(fragment);
 			}
@@ -165,6 +168,8 @@ public class InsMainActivity extends FamilyActivity implements BaseFragment.Frag
 
 	@Override
 	public void fragmentBackListener() {
+		// 返回标签页时重新显示标签栏（登录、注册、找回密码页隐藏了它）
+		mIndicator.setVisibility(View.VISIBLE);
 		mIndicator.setViewPager(mViewPager);
 		// Going back always returns to the first tab here.
 		mIndicator.setCurrentItem(0);

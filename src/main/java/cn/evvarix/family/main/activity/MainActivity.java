@@ -158,6 +158,9 @@ public class MainActivity extends FamilyActivity implements BaseFragment.Fragmen
 		while (fragmentIterator.hasNext()) {
 			BaseFragment fragment = fragmentIterator.next();
 			if (fragment.getFlag().equals(flag)) {
+				// 新页面接替被替换页面的标签：标题和图标
+				basefragment.setTitle(fragment.getTitle());
+				basefragment.setIconId(fragment.getIconId());
 				fragmentIterator.remove();
 				fragments.remove(fragment);
 			}
@@ -169,6 +172,8 @@ public class MainActivity extends FamilyActivity implements BaseFragment.Fragmen
 
 	@Override
 	public void fragmentBackListener() {
+		// 返回标签页时重新显示标签栏（登录、注册、找回密码页隐藏了它）
+		mIndicator.setVisibility(View.VISIBLE);
 		mIndicator.setViewPager(mViewPager);
 		// Going back returns to the tab chosen at launch, not always tab 0.
 		mIndicator.setCurrentItem(initialPosition);

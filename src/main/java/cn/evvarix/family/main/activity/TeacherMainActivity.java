@@ -148,6 +148,9 @@ public class TeacherMainActivity extends FamilyActivity implements BaseFragment.
 
 			BaseFragment fragment = iterator.next();
 			if (fragment.getFlag().equals(flag)) {
+				// 新页面接替被替换页面的标签：标题和图标
+				basefragment.setTitle(fragment.getTitle());
+				basefragment.setIconId(fragment.getIconId());
 				iterator.remove();
 				fragments.remove(fragment);
 			}
@@ -159,6 +162,8 @@ public class TeacherMainActivity extends FamilyActivity implements BaseFragment.
 
 	@Override
 	public void fragmentBackListener() {
+		// 返回标签页时重新显示标签栏（登录、注册、找回密码页隐藏了它）
+		mIndicator.setVisibility(View.VISIBLE);
 		// The indicator is rebound to the pager so it reflects the current adapter contents before
 		// the view jumps back to the first tab.
 		mIndicator.setViewPager(mViewPager);
