@@ -54,6 +54,11 @@ public class ClientInitializationTest {
         assertEquals(Double.valueOf(100.0), cache.getHopeStarProjects().get(0).getApplyPrice());
         assertEquals(3, cache.getGrades("MIDDLE_SCHOOL").size());
 
+        // the main screen starts the loading again on a first start: nothing is added twice
+        int hotCities = cache.getSwitchCitys("HH").size();
+        welcome.controller.init();
+        assertEquals(hotCities, cache.getSwitchCitys("HH").size());
+
         // the area menu of the default city lists its districts
         cache.initMenuArea();
         List<FirstClassItem> area = cache.getFirstClasss("first_class_area");
