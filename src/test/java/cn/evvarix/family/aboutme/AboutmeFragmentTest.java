@@ -19,6 +19,8 @@ import cn.evvarix.family.institution.activity.InsInfoActivity;
 import cn.evvarix.family.institution.bean.Institution;
 import cn.evvarix.family.main.activity.InsMainActivity;
 import cn.evvarix.family.main.activity.MainActivity;
+import cn.evvarix.family.bbs.circle.activity.CreateCircleActivity;
+import cn.evvarix.family.bbs.circle.activity.MyConcernCircleActivity;
 import cn.evvarix.family.main.activity.TeacherMainActivity;
 import cn.evvarix.family.order.activity.InsOrderActivity;
 import cn.evvarix.family.order.activity.TeacherOrderActivity;
@@ -106,6 +108,12 @@ public class AboutmeFragmentTest {
         assertTrue(meTab(activity).containsAll(Arrays.asList("李老师", "(教师)")));
         assertOpens(activity, R.id.rl_aboutme, TeacherInfoActivity.class);
         assertOpens(activity, R.id.ll_order, TeacherOrderActivity.class);
+        // circles: not opened yet, the prompt leads to creating one
+        activity.findViewById(R.id.ll_circle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.confirm).performClick();
+        assertEquals(CreateCircleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(activity, R.id.ll_concern_circle, MyConcernCircleActivity.class);
     }
 
     @Test
