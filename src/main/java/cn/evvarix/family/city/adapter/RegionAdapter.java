@@ -1,10 +1,6 @@
 package cn.evvarix.family.city.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.evvarix.family.city.bean.Region;
 
@@ -13,46 +9,14 @@ import java.util.List;
 /**
  * 下拉框的区县列表：每项显示名称，getItem返回Region。
  */
-public class RegionAdapter extends BaseAdapter {
+public class RegionAdapter extends NameListAdapter<Region> {
 
-	private Activity mActivity;
-	private List<Region> list;
-
-	public RegionAdapter(Activity mActivity, List<Region> list) {
-		this.mActivity = mActivity;
-		this.list = list;
+	public RegionAdapter(Activity context, List<Region> list) {
+		super(context, list, android.R.layout.simple_spinner_item, android.R.layout.simple_spinner_dropdown_item);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Region getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return bind(android.R.layout.simple_spinner_item, position, convertView, parent);
-	}
-
-	@Override
-	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		return bind(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
-	}
-
-	private View bind(int layout, int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mActivity.getLayoutInflater().inflate(layout, parent, false);
-		}
-		((TextView) convertView).setText(getItem(position).getRegion_name());
-		return convertView;
+	protected String getName(Region item) {
+		return item.getRegion_name();
 	}
 }
