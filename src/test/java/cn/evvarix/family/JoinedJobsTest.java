@@ -10,7 +10,7 @@ import static cn.evvarix.family.teacher.TeacherScreens.tapTile;
 import static cn.evvarix.family.user.UserScreens.mainOnMeTab;
 import static cn.evvarix.family.user.UserScreens.page;
 import static cn.evvarix.family.user.UserScreens.pickDate;
-import static cn.evvarix.family.user.UserScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.user.UserScreens.text;
 import static cn.evvarix.family.user.UserScreens.type;
 import static org.junit.Assert.assertEquals;

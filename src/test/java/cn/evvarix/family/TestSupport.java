@@ -3,16 +3,23 @@ package cn.evvarix.family;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.evvarix.family.common.ClientController;
 import cn.evvarix.server.FamilyServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /** Test support: the server replacement on appRemoteUrl, and waiting for the app's background work. */
 public final class TestSupport {
@@ -47,5 +54,26 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Waits until the activity starts the given screen; returns the intent that starts it. */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    found.set(i);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** A picture in the gallery: a PNG of the given size. */
+    public static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 }

@@ -1,5 +1,6 @@
 package cn.evvarix.family.teacher;
 
+import static cn.evvarix.family.TestSupport.png;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.server.FamilyServer.map;
 import static org.junit.Assert.assertEquals;
@@ -36,14 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import javax.imageio.ImageIO;
 
 /** How a user works the teacher and course screens: lists, filter menus, photos; and the stored data they start from. */
 public final class TeacherScreens {
@@ -202,20 +198,6 @@ public final class TeacherScreens {
         return null;
     }
 
-    /** Waits until the activity starts the given screen; returns the intent that starts it. */
-    public static Intent started(Activity activity, Class<? extends Activity> screen) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        waitUntil(() -> {
-            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                    found.set(i);
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
     /**
      * Asks for a photo (a tap on the screen's photo view), picks a picture from the gallery in the
      * popup that opens, and comes back from the crop screen with it.
@@ -234,11 +216,5 @@ public final class TeacherScreens {
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
-    }
-
-    private static byte[] png(int width, int height) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
     }
 }

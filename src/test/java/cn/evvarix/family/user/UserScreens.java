@@ -1,5 +1,6 @@
 package cn.evvarix.family.user;
 
+import static cn.evvarix.family.TestSupport.png;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.util.concurrent.atomic.AtomicReference;
-
-import javax.imageio.ImageIO;
 
 /** How a user works the user area's screens: the "me" tab and its pages, the photo and date pickers. */
 public final class UserScreens {
@@ -62,20 +58,6 @@ public final class UserScreens {
             }
         }
         return null;
-    }
-
-    /** Waits until the activity starts the given screen; returns the intent that starts it. */
-    public static Intent started(Activity activity, Class<? extends Activity> screen) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        waitUntil(() -> {
-            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                    found.set(i);
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
     }
 
     public static void type(View page, int id, String text) {
@@ -117,11 +99,5 @@ public final class UserScreens {
         CropImageUIActy cropScreen = Robolectric.buildActivity(CropImageUIActy.class, crop.intent).setup().get();
         cropScreen.findViewById(R.id.save).performClick();
         shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
-    }
-
-    private static byte[] png(int width, int height) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
     }
 }

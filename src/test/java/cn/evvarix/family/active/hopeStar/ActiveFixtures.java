@@ -3,7 +3,6 @@ package cn.evvarix.family.active.hopeStar;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;
 
-import static cn.evvarix.family.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +34,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Data of the competition tests: a signed-in parent with the reference data loaded, stored applications. */
 public final class ActiveFixtures {
@@ -76,20 +74,6 @@ public final class ActiveFixtures {
         ListView view = list.getRefreshableView();
         return view.getAdapter() == null ? 0
                 : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
-    }
-
-    /** Waits until the activity starts the given screen; returns the intent that starts it. */
-    public static Intent started(Activity activity, Class<? extends Activity> screen) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        waitUntil(() -> {
-            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                    found.set(i);
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
     }
 
     public static <T extends Activity> T open(Intent intent, Class<T> screen) {

@@ -8,7 +8,7 @@ import static cn.evvarix.family.teacher.TeacherScreens.parentHome;
 import static cn.evvarix.family.teacher.TeacherScreens.pullUp;
 import static cn.evvarix.family.teacher.TeacherScreens.rowText;
 import static cn.evvarix.family.teacher.TeacherScreens.rows;
-import static cn.evvarix.family.teacher.TeacherScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.teacher.TeacherScreens.tapRow;
 import static cn.evvarix.family.teacher.TeacherScreens.tapTile;
 import static cn.evvarix.family.teacher.TeacherScreens.teacher;

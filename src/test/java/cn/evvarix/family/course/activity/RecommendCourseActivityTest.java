@@ -5,7 +5,7 @@ import static cn.evvarix.family.teacher.TeacherScreens.course;
 import static cn.evvarix.family.teacher.TeacherScreens.parentHome;
 import static cn.evvarix.family.teacher.TeacherScreens.rowText;
 import static cn.evvarix.family.teacher.TeacherScreens.rows;
-import static cn.evvarix.family.teacher.TeacherScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.teacher.TeacherScreens.teacher;
 import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;

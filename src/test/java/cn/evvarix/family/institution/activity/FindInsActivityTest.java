@@ -3,7 +3,7 @@ package cn.evvarix.family.institution.activity;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.institution.activity.InsScreens.rowText;
 import static cn.evvarix.family.institution.activity.InsScreens.rows;
-import static cn.evvarix.family.institution.activity.InsScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.institution.activity.InsScreens.storedIns;
 import static cn.evvarix.family.institution.activity.InsScreens.tapRow;
 import static cn.evvarix.family.institution.activity.InsScreens.text;
@@ -19,8 +19,6 @@ import android.widget.ListView;
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
 import cn.evvarix.family.common.ClientController;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;

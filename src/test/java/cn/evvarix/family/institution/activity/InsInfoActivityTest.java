@@ -2,7 +2,7 @@ package cn.evvarix.family.institution.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.institution.activity.InsScreens.signIn;
-import static cn.evvarix.family.institution.activity.InsScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.institution.activity.InsScreens.storedIns;
 import static cn.evvarix.family.institution.activity.InsScreens.text;
 import static cn.evvarix.family.institution.activity.InsScreens.type;

@@ -1,8 +1,8 @@
 package cn.evvarix.family.institution.activity;
 
+import static cn.evvarix.family.TestSupport.png;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;
-import static cn.evvarix.family.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,14 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import javax.imageio.ImageIO;
 
 /** The institutions of the tests (stored in the server) and how a user works this area's screens. */
 final class InsScreens {
@@ -102,20 +97,6 @@ final class InsScreens {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the activity starts the given screen; returns the intent that starts it. */
-    static Intent started(Activity activity, Class<? extends Activity> screen) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        waitUntil(() -> {
-            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                    found.set(i);
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
     /** Taps the date field and sets the date in the picker that it opens. */
     static void pickDate(View field, int year, int month, int day) {
         field.performClick();
@@ -172,11 +153,5 @@ final class InsScreens {
         CropImageUIActy cropScreen = Robolectric.buildActivity(CropImageUIActy.class, crop.intent).setup().get();
         cropScreen.findViewById(R.id.save).performClick();
         shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
-    }
-
-    private static byte[] png(int width, int height) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
     }
 }

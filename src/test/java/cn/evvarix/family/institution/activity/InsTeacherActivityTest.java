@@ -5,7 +5,7 @@ import static cn.evvarix.family.institution.activity.InsScreens.pickDate;
 import static cn.evvarix.family.institution.activity.InsScreens.rowText;
 import static cn.evvarix.family.institution.activity.InsScreens.rows;
 import static cn.evvarix.family.institution.activity.InsScreens.signIn;
-import static cn.evvarix.family.institution.activity.InsScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.institution.activity.InsScreens.storedIns;
 import static cn.evvarix.family.institution.activity.InsScreens.tapRow;
 import static cn.evvarix.family.institution.activity.InsScreens.text;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 

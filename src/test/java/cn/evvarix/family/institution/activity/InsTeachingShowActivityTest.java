@@ -5,7 +5,7 @@ import static cn.evvarix.family.institution.activity.InsScreens.pickPhoto;
 import static cn.evvarix.family.institution.activity.InsScreens.rowText;
 import static cn.evvarix.family.institution.activity.InsScreens.rows;
 import static cn.evvarix.family.institution.activity.InsScreens.signIn;
-import static cn.evvarix.family.institution.activity.InsScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.institution.activity.InsScreens.storedIns;
 import static cn.evvarix.family.institution.activity.InsScreens.type;
 import static cn.evvarix.server.FamilyServer.find;

@@ -5,7 +5,7 @@ import static cn.evvarix.family.teacher.TeacherScreens.loginAs;
 import static cn.evvarix.family.teacher.TeacherScreens.pickPhoto;
 import static cn.evvarix.family.teacher.TeacherScreens.rowText;
 import static cn.evvarix.family.teacher.TeacherScreens.rows;
-import static cn.evvarix.family.teacher.TeacherScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.teacher.TeacherScreens.tapRow;
 import static cn.evvarix.family.teacher.TeacherScreens.teacher;
 import static cn.evvarix.family.teacher.TeacherScreens.teacherHome;

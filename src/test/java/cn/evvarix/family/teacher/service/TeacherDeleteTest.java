@@ -1,7 +1,7 @@
 package cn.evvarix.family.teacher.service;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.teacher.TeacherScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.teacher.TeacherScreens.teacher;
 import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.table;

@@ -3,7 +3,7 @@ package cn.evvarix.family.user.activity;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.user.UserScreens.pickDate;
 import static cn.evvarix.family.user.UserScreens.pickHeadPhoto;
-import static cn.evvarix.family.user.UserScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.user.UserScreens.type;
 import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;

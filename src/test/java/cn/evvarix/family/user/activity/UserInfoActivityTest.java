@@ -1,7 +1,7 @@
 package cn.evvarix.family.user.activity;
 
 import static cn.evvarix.family.user.UserScreens.pickHeadPhoto;
-import static cn.evvarix.family.user.UserScreens.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.user.UserScreens.text;
 import static cn.evvarix.family.user.UserScreens.type;
 import static cn.evvarix.server.FamilyServer.find;

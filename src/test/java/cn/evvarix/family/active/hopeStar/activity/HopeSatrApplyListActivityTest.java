@@ -3,7 +3,7 @@ package cn.evvarix.family.active.hopeStar.activity;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.rows;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.open;
-import static cn.evvarix.family.active.hopeStar.ActiveFixtures.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.text;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.type;
 import static cn.evvarix.server.FamilyServer.table;

@@ -1,7 +1,7 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.active.hopeStar.ActiveFixtures.started;
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.text;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.type;
 import static org.junit.Assert.assertEquals;

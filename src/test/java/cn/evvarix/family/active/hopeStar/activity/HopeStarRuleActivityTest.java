@@ -1,7 +1,7 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.open;
-import static cn.evvarix.family.active.hopeStar.ActiveFixtures.started;
+import static cn.evvarix.family.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
