@@ -69,7 +69,7 @@ class ActiveRoutes {
                     }
                 }
             }
-            return ok(map("applyInfos", page(rows, req.get("currentPage"), req.get("maxResult"))));
+            return ok(map("applyInfos", page(rows, req)));
         });
         // an edit of an unpaid application of the user
         route("/active_hopestar_update", req -> {
@@ -102,9 +102,9 @@ class ActiveRoutes {
         });
         // notices and dynamics, newest (highest id) first, a page at a time
         route("/active_hopestar_getNotices", req ->
-                ok(map("competitionNotice", page(newestFirst("notices", "noticeId"), req.get("currentPage"), req.get("maxResult")))));
+                ok(map("competitionNotice", page(newestFirst("notices", "noticeId"), req))));
         route("/active_hopestar_getDynamics", req ->
-                ok(map("dynamics", page(newestFirst("dynamics", "dynamicId"), req.get("currentPage"), req.get("maxResult")))));
+                ok(map("dynamics", page(newestFirst("dynamics", "dynamicId"), req))));
         // the projects, each with the number of applications that hold it
         route("/active_hopestar_getProject", req -> {
             List<Map<String, Object>> projects = new ArrayList<>();

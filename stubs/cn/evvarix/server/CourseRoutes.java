@@ -5,7 +5,7 @@ import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.nextId;
 import static cn.evvarix.server.FamilyServer.ok;
-import static cn.evvarix.server.FamilyServer.page;
+import static cn.evvarix.server.FamilyServer.pageReply;
 import static cn.evvarix.server.FamilyServer.route;
 import static cn.evvarix.server.FamilyServer.table;
 import static cn.evvarix.server.TeacherRoutes.inArea;
@@ -118,11 +118,7 @@ class CourseRoutes {
         if (level != null) {
             rows.sort(levelOrder(level));
         }
-        List<Map<String, Object>> shown = page(rows, req.get("currentPage"), req.get("maxResult"));
-        if (shown.isEmpty()) {
-            return fail("000001", "数据为空");
-        }
-        return ok(map("courses", shown));
+        return pageReply(req, rows, "courses", "数据为空");
     }
 
     /** Courses by level: consults and enrolments, enrolments, or the fee (class fee of a teacher, price of an institution). */

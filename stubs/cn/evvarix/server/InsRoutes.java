@@ -5,7 +5,7 @@ import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.nextId;
 import static cn.evvarix.server.FamilyServer.ok;
-import static cn.evvarix.server.FamilyServer.page;
+import static cn.evvarix.server.FamilyServer.pageReply;
 import static cn.evvarix.server.FamilyServer.route;
 import static cn.evvarix.server.FamilyServer.table;
 
@@ -49,11 +49,7 @@ class InsRoutes {
             if (order != null) {
                 rows.sort(order);
             }
-            List<Map<String, Object>> shown = page(rows, req.get("currentPage"), req.get("maxResult"));
-            if (shown.isEmpty()) {
-                return fail("000001", "没有更多机构");
-            }
-            return ok(map("institutions", shown));
+            return pageReply(req, rows, "institutions", "没有更多机构");
         });
         // institutionBean: the institution and its teaching shows
         route("/ins_detail", req -> {
@@ -124,12 +120,7 @@ class InsRoutes {
             return ok(map("insShows", reply));
         });
         route("/ins_select_teachingshow", req -> {
-            List<Map<String, Object>> shown = page(rowsOf("insShows", req.get("insId")), req.get("currentPage"),
-                    req.get("maxResult"));
-            if (shown.isEmpty()) {
-                return fail("000001", "没有更多教学展示");
-            }
-            return ok(map("insShows", shown));
+            return pageReply(req, rowsOf("insShows", req.get("insId")), "insShows", "没有更多教学展示");
         });
         route("/ins_add_getTeachersByinsId", req -> ok(map("teachers", rowsOf("teachers", req.get("insId")))));
         // a teacher of the institution (no account of its own)

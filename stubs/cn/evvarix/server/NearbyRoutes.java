@@ -4,7 +4,7 @@ import static cn.evvarix.server.FamilyServer.fail;
 import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.ok;
-import static cn.evvarix.server.FamilyServer.page;
+import static cn.evvarix.server.FamilyServer.pageReply;
 import static cn.evvarix.server.FamilyServer.route;
 import static cn.evvarix.server.FamilyServer.table;
 
@@ -81,11 +81,7 @@ class NearbyRoutes {
                 }
             }
             rows.sort(Comparator.comparing((Map<String, Object> row) -> (Integer) row.get("distance")));
-            List<Map<String, Object>> shown = page(rows, req.get("currentPage"), req.get("maxResult"));
-            if (shown.isEmpty()) {
-                return fail("000001", "数据为空");
-            }
-            return ok(map("nearbyInfos", shown));
+            return pageReply(req, rows, "nearbyInfos", "数据为空");
         });
     }
 

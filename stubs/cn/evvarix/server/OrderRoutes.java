@@ -167,7 +167,7 @@ class OrderRoutes {
                     }
                 }
             }
-            return ok(map("collects", page(rows, req.get("currentPage"), req.get("maxResult"))));
+            return ok(map("collects", page(rows, req)));
         });
         route("/statistice_listenerPV", req -> count(req, "pv"));
         route("/statistice_consultNum", req -> count(req, "consultNum"));
@@ -185,7 +185,7 @@ class OrderRoutes {
             }
         }
         List<Map<String, Object>> beans = new ArrayList<>();
-        for (Map<String, Object> row : page(rows, req.get("currentPage"), req.get("maxResult"))) {
+        for (Map<String, Object> row : page(rows, req)) {
             beans.add(map("order", orderOf(row), "items", row.get("items")));
         }
         return ok(map("orderBeans", beans));

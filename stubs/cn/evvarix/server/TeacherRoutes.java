@@ -5,7 +5,7 @@ import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.nextId;
 import static cn.evvarix.server.FamilyServer.ok;
-import static cn.evvarix.server.FamilyServer.page;
+import static cn.evvarix.server.FamilyServer.pageReply;
 import static cn.evvarix.server.FamilyServer.route;
 import static cn.evvarix.server.FamilyServer.table;
 
@@ -52,11 +52,7 @@ class TeacherRoutes {
             if (level != null) {
                 rows.sort(levelOrder(level));
             }
-            List<Map<String, Object>> shown = page(rows, req.get("currentPage"), req.get("maxResult"));
-            if (shown.isEmpty()) {
-                return fail("000001", "数据为空");
-            }
-            return ok(map("teachers", shown));
+            return pageReply(req, rows, "teachers", "数据为空");
         });
         // teacherBean: the teacher and its teaching shows (pictures as styles[].url)
         route("/teacher_detail", req -> {
@@ -130,11 +126,7 @@ class TeacherRoutes {
             for (Map<String, Object> show : showsOf(req.get("teacherId"))) {
                 shows.add(withStyles(show));
             }
-            List<Map<String, Object>> shown = page(shows, req.get("currentPage"), req.get("maxResult"));
-            if (shown.isEmpty()) {
-                return fail("000001", "数据为空");
-            }
-            return ok(map("teacherShows", shown));
+            return pageReply(req, shows, "teacherShows", "数据为空");
         });
         // title, description, teacherId, images (the uploaded paths); the reply holds the new show
         route("/teacher_add_teachingshow", req -> {
