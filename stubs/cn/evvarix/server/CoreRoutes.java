@@ -9,7 +9,7 @@ import static cn.evvarix.server.FamilyServer.table;
 import java.util.List;
 import java.util.Map;
 
-/** Routes of the server stand-in (see FamilyServer): file upload and the app's version. */
+/** Routes of the server stand-in (see FamilyServer): file upload and reading, and the app's version. */
 class CoreRoutes {
 
     static void register() {
@@ -23,6 +23,8 @@ class CoreRoutes {
             FamilyServer.saveFile(String.valueOf(path), (byte[]) file);
             return ok(map("saveFilePath", path));
         });
+        // a stored picture (the saveFilePath of /file_upload) by its filepath, as the image loader reads it
+        route("/service/FtpAction!readFtpImage.action", req -> map("image", FamilyServer.file(String.valueOf(req.get("filepath")))));
         // the newest version stored in "versions" (versionCode, versionName, url, fileName, isForcedUpdate)
         route("/version_info", req -> {
             List<Map<String, Object>> versions = table("versions");

@@ -2,6 +2,7 @@ package cn.evvarix.family.user.activity;
 
 import static cn.evvarix.family.user.UserScreens.pickHeadPhoto;
 import static cn.evvarix.family.TestSupport.started;
+import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.user.UserScreens.text;
 import static cn.evvarix.family.user.UserScreens.type;
 import static cn.evvarix.server.FamilyServer.find;
@@ -11,7 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.base.util.JsonUtil;
@@ -28,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -71,6 +78,14 @@ public class UserInfoActivityTest {
         Map<String, Object> row = find("users", "userId", "1");
         assertEquals(text(shown, R.id.address), row.get("address"));
         // the new picture is read from where it was uploaded
-        assertNotNull(FamilyServer.file((String) row.get("headImage")));
+        byte[] stored = FamilyServer.file((String) row.get("headImage"));
+        assertNotNull(stored);
+
+        // a phone without the copy in /sdcard/family shows the picture that the server holds
+        new File("/sdcard/family/" + find("users", "userId", "1").get("headName")).delete();
+        int width = ImageIO.read(new ByteArrayInputStream(stored)).getWidth();
+        ImageView head = Robolectric.buildActivity(UserInfoActivity.class).setup().get().findViewById(R.id.image_head);
+        waitUntil(() -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == width);
     }
 }
