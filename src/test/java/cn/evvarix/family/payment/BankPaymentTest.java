@@ -1,8 +1,13 @@
 package cn.evvarix.family.payment;
 
+import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.TestSupport.waitUntil;
+import static cn.evvarix.server.FamilyServer.map;
+import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -47,6 +52,25 @@ public class BankPaymentTest {
         assertEquals("6222 0200 1234 5678", number.getText().toString());
         screen.findViewById(R.id.icon_delete).performClick();
         assertEquals("", number.getText().toString());
+    }
+
+    @Test
+    public void aCardOfAKnownBankGoesOnToTheCardScreenAndAnUnknownOneIsRefused() {
+        table("banks").add(map("prefix", "622202", "bankName", "工商银行", "cardType", "借记卡"));
+        BankInputCardActivity screen = Robolectric.buildActivity(BankInputCardActivity.class,
+                new Intent().putExtra("order", order)).setup().get();
+        EditText number = (EditText) screen.findViewById(R.id.bank_no);
+        number.setText("6228480012345678");
+        screen.findViewById(R.id.next).performClick();
+        waitUntil(() -> "不支持该银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        number.setText("6222020012345678");
+        screen.findViewById(R.id.next).performClick();
+        BankInfoActivity info = Robolectric.buildActivity(BankInfoActivity.class,
+                started(screen, BankInfoActivity.class)).setup().get();
+        assertEquals("借记卡", ((TextView) info.findViewById(R.id.card_type)).getText().toString());
+        assertEquals("6222020012345678", ((TextView) info.findViewById(R.id.card_no)).getText().toString());
     }
 
     @Test

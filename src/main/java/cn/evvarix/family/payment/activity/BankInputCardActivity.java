@@ -15,6 +15,7 @@ import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
 import cn.evvarix.family.common.textHtml.textView.BankCardWatcher;
+import cn.evvarix.family.common.utils.AnimUtils;
 import cn.evvarix.family.common.utils.StringUtils;
 import cn.evvarix.family.order.bean.Order;
 import cn.evvarix.family.order.bean.OrderItem;
@@ -118,6 +119,21 @@ public class BankInputCardActivity extends FamilyActivity {
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				AlipayBean alipay = (AlipayBean) bundle.get("alipay");
+				break;
+			case 1114120: //银行卡信息返回
+				bundle = msg.getData();
+				progressDialog.dismissCustomProgessBarDialog();
+				Intent intent = new Intent(mActivity, BankInfoActivity.class);
+				intent.putExtra("bank", bundle.getSerializable("bank"));
+				intent.putExtra("order", order);
+				startActivity(intent);
+				AnimUtils.animAction(mActivity);
+				break;
+			case 1114121: //失败返回
+				bundle = msg.getData();
+				message = (String) bundle.get("message");
+				progressDialog.dismissCustomProgessBarDialog();
+				controller.NoteDebug(message);
 				break;
 			}
 		}

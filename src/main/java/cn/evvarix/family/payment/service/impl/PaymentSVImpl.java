@@ -12,6 +12,7 @@ import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.payment.bean.AlipayBean;
+import cn.evvarix.family.payment.bean.Bank;
 import cn.evvarix.family.payment.bean.WeiXinBean;
 import cn.evvarix.family.payment.service.interfaces.IPaymentSV;
 
@@ -321,17 +322,13 @@ public class PaymentSVImpl implements IPaymentSV {
 					String message = (String) result.get("message");
 					Map responseDataMap = (Map) result.get("responseData");
 					if (success && "000000".equals(status)) {
-						WeiXinBean weixin = new WeiXinBean();
-						String appId = (String) responseDataMap.get("bankInfo");
-						String mchId = (String) responseDataMap.get("WEIXIN_MCH_ID");
-						String apiKey = (String) responseDataMap.get("WEIXIN_API_KEY");
-						weixin.setApp_id(appId);
-						weixin.setMch_id(mchId);
-						weixin.setApi_key(apiKey);
+						Bank bank = new Bank();
+						bank.setCardType((String) responseDataMap.get("cardType"));
+						bank.setCardNo((String) responseDataMap.get("cardNo"));
 						bundle.putString("message",
 								message);
-						bundle.putSerializable("weixin",
-								weixin);
+						bundle.putSerializable("bank",
+								bank);
 						msg.what = 1114120;
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
