@@ -109,8 +109,10 @@ public class RoleHomeFragmentTest {
 
     @Test
     public void anAuthenticatedInstitutionsTileShowsTheAuthentication() {
-        logInInstitution("1");
+        logInInstitution("0");
         InsMainActivity activity = Robolectric.buildActivity(InsMainActivity.class).setup().get();
+        // the verification is submitted after the page was made
+        logInInstitution("1");
         assertOpens(activity, R.id.ins_authen, InsAuthenActivity.class);
     }
 }

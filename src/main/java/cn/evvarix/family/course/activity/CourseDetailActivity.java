@@ -170,11 +170,12 @@ public class CourseDetailActivity extends FamilyActivity {
 		course_name.setText(course.getCourseName());
 		subject_name.setText(course.getSubjectName());
 		teacher.setText(course.getTeacherName());
-		// "1" shows "否" and any other value, including null, shows "是".
+		// "1" (可试听, as the add forms save it) shows "是" and any other value, including null,
+		// shows "否".
 		if ("1".equals(course.getIs_listening())) {
-			is_listening.setText("否");
-		} else {
 			is_listening.setText("是");
+		} else {
+			is_listening.setText("否");
 		}
 		if (StringUtils.isNotEmpty(course.getBeginclass_num())) {
 			begin_class_num.setText(String.valueOf(course.getBeginclass_num()));

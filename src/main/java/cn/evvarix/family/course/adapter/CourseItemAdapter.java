@@ -116,6 +116,7 @@ public class CourseItemAdapter extends BaseAdapter{
 			 item.ll_ins.setVisibility(View.VISIBLE);
 			 //设置机构名称
 			 item.ins_name.setText(info.getInsName());
+			 item.price_name.setText(context.getResources().getText(R.string.price));
 			 item.price.setText(info.getPrice()+"元");
 		 }
 		 //是否可以试听

@@ -153,6 +153,8 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 	private void init(){
 		mActivity = this;
 		imageLoaderCache = controller.getImageLoaderCache();
+		// the previews of an earlier add are not this show's photos
+		bitmaps.clear();
 		institution = (Institution)baseApplication.getAppUserBean();
 		handlerResult = new HandlerResult();
 		progressDialog = new MyProgressBarUtil(mActivity);

@@ -77,9 +77,9 @@ public class InsCourseDetailActivity extends FamilyActivity{
 			teacher.setText(course.getTeacherName());
 			// Price is shown with the yuan suffix as returned, with no formatting.
 			total_fees.setText(course.getPrice()+"元");
-			// "0" means trial lessons are allowed; any other value, including null, shows not
-			// allowed.
-			if("0".equals(course.getIs_listening())){
+			// "1" means trial lessons are allowed, as the add form saves it; any other value,
+			// including null, shows not allowed.
+			if("1".equals(course.getIs_listening())){
 				is_listening.setText("可试听");
 			}else{
 				is_listening.setText("不可试听");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.evvarix.base.util.AndroidUtils;
 import cn.evvarix.base.util.OnlineUpdateUtil;
+import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
 import cn.evvarix.family.common.basecomponent.BaseFragment;
@@ -319,9 +320,9 @@ public class HomeInsFragment extends BaseFragment
 			switch (v.getId())
 			{
 			case R.id.ins_authen:
-				// An authentication state of "0" opens the add-authentication screen; any other
-				// value, including null, opens the authentication details screen.
-				if("0".equals(HomeInsFragment.this.institution.getIsAuthen()))
+				// The stored institution's authentication state of "0" opens the add-authentication
+				// screen; any other value, including null, opens the authentication details screen.
+				if("0".equals(((Institution) SharedPreferencesUtils.getAppUserBean()).getIsAuthen()))
 				{
 					intent = new Intent(mActivity,InsAddAuthenActivity.class);
 				}

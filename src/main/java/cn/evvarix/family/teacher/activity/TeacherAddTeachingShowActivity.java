@@ -130,6 +130,8 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 	private void init(){
 		mActivity = this;
 		imageLoaderCache =controller.getImageLoaderCache();
+		// the previews of an earlier add are not this show's photos
+		bitmaps.clear();
 		teacher=(Teacher)baseApplication.getAppUserBean();
 		handlerResult = new HandlerResult();
 		progressDialog = new MyProgressBarUtil(mActivity);

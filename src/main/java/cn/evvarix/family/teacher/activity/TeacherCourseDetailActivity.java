@@ -81,9 +81,9 @@ public class TeacherCourseDetailActivity extends FamilyActivity{
 			// The fee is shown as its plain string value with "元" appended; for example 150 is
 			// shown as "150元".
 			class_fees.setText(String.valueOf(course.getClass_fees())+"元");
-			// Only the exact string "0" counts as "可试听". Any other value, including null, shows
-			// "不可试听".
-			if("0".equals(course.getIs_listening())){
+			// Only the exact string "1" counts as "可试听", as the add form saves it. Any other
+			// value, including null, shows "不可试听".
+			if("1".equals(course.getIs_listening())){
 				is_listening.setText("可试听");
 			}else{
 				is_listening.setText("不可试听");

@@ -596,6 +596,9 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 		params.put("address", address);
 		params.put("summary", teacherSummary);
 		params.put("detail", teacherDetail);
+		// kept as stored, so that the saved profile keeps them
+		params.put("telephone", teacher.getTelephone());
+		params.put("isAuthen", teacher.getIsAuthen());
 
 		// The progress dialog is passed along so the controller side can dismiss it when the
 		// update finishes.
@@ -619,11 +622,11 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 		ArrayAdapter<CharSequence> teacherTypeAdapter = ArrayAdapter.createFromResource(
 				mActivity, R.array.teacher_type, R.layout.textview_item);
 		sp_teacherType.setAdapter(teacherTypeAdapter);
-		// Restores the stored code as a spinner position before the listener is attached; listener
-		// values are 1-based positions as strings.
+		// Restores the stored code as a spinner position before the listener is attached; the code
+		// is the position itself, as the completion form saves it.
 		teacherType = teacher.getTeacherType();
 		if (StringUtils.isNotEmpty(teacherType)) {
-			setSpinnerItemSelectedByValue(sp_teacherType, teacherType);
+			setSpinnerItemSelectedByValue(sp_teacherType, String.valueOf(Integer.valueOf(teacherType) + 1));
 		}
 		sp_teacherType.setOnItemSelectedListener(new SpinnerOnSelectedTeacherType());
 	}
@@ -633,9 +636,8 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-			// Position 0 is stored as "1", position 2 as "3", the same scheme
-			// setSpinnerItemSelectedByValue reads back.
-			teacherType = String.valueOf(position + 1);
+			// Position 0 is stored as "0", the codes that DataTypeConversionUtil reads.
+			teacherType = String.valueOf(position);
 		}
 
 		@Override
@@ -649,10 +651,10 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 		ArrayAdapter<CharSequence> coachTypeAdapter = ArrayAdapter.createFromResource(mActivity,
 				R.array.tutorship_type, R.layout.textview_item);
 		sp_coachType.setAdapter(coachTypeAdapter);
-		// Same 1-based position scheme as teacher type, using the tutorship_type array.
+		// Same position scheme as teacher type, using the tutorship_type array.
 		coachType = teacher.getCoachType();
 		if (StringUtils.isNotEmpty(coachType)) {
-			setSpinnerItemSelectedByValue(sp_coachType, coachType);
+			setSpinnerItemSelectedByValue(sp_coachType, String.valueOf(Integer.valueOf(coachType) + 1));
 		}
 		sp_coachType.setOnItemSelectedListener(new SpinnerOnSelectedCoachType());
 	}
@@ -662,8 +664,8 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-			// The first item is saved as "1".
-			coachType = String.valueOf(position + 1);
+			// The first item is saved as "0".
+			coachType = String.valueOf(position);
 		}
 
 		@Override

@@ -86,6 +86,7 @@ public class CourseDetailActivityTest {
         assertEquals("小学奥数", text(detail, R.id.course_name));
         assertEquals("教师1", text(detail, R.id.teacher_name));
         assertEquals("107.0元", text(detail, R.id.price));
+        assertEquals("是", text(detail, R.id.is_listening));
         detail.findViewById(R.id.ll_detail).performClick();
         Intent teacher = started(detail, TeacherDetailActivity.class);
         assertEquals(1, teacher.getIntExtra("selected_teacher_id", 0));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
+import cn.evvarix.family.course.adapter.CourseItemAdapter;
 import cn.evvarix.family.course.bean.Course;
 import cn.evvarix.family.main.activity.MainActivity;
 import cn.evvarix.family.teacher.TeacherScreens;
@@ -31,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,18 @@ public class FindCourseActivityTest {
         assertEquals(12, rows(stored));
         pullUp(stored);
         waitUntil(() -> rows(stored) == 13);
+    }
+
+    @Test
+    public void aReusedRowOfAnInstitutionCourseShowsItsPriceLabel() {
+        Course byTeacher = new Course();
+        byTeacher.setSource("0");
+        Course byIns = new Course();
+        byIns.setSource("1");
+        CourseItemAdapter adapter = new CourseItemAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(byTeacher, byIns));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        assertEquals("价格", ((TextView) row.findViewById(R.id.price_name)).getText().toString());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class InsCourseActivityTest {
 
     private static Map<String, Object> storedCourse(int courseId, int insId, String name) {
         Map<String, Object> row = map("courseId", courseId, "insId", insId, "insName", "启明教育", "courseName", name,
-                "subjectName", "小学数学", "teacherName", "李老师", "price", 200.0, "is_listening", "0",
+                "subjectName", "小学数学", "teacherName", "李老师", "price", 200.0, "is_listening", "1",
                 "detail", name + "的详情", "source", "1", "state", "1");
         table("courses").add(row);
         return row;

@@ -65,7 +65,9 @@ public class InsTeacherActivityTest {
         type(form, R.id.teacher_summary, "教小学英语");
         type(form, R.id.teacher_detail, "五年教龄");
         add.findViewById(R.id.teacher_sava).performClick();
-        started(add, InsTeacherActivity.class);
+        InsTeacherActivity after = Robolectric.buildActivity(InsTeacherActivity.class,
+                started(add, InsTeacherActivity.class)).setup().get();
+        waitUntil(() -> rows(after).getCount() == 2);
 
         Map<String, Object> teacher = find("teachers", "teacherName", "王老师");
         assertEquals(4, teacher.get("insId"));

@@ -14,6 +14,7 @@ import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import cn.evvarix.family.R;
@@ -38,11 +39,15 @@ public class InsTeachingShowActivityTest {
         signIn(storedIns(4, "启明教育", "1"));
     }
 
-    @Test
-    public void listsTheOwnShows() {
+    private static void storedShow() {
         table("insShows").add(map("showId", 1, "insId", 4, "title", "钢琴汇报演出", "description", "期末汇报",
                 "state", "1", "createDate", "2015-06-01 10:00:00",
                 "styles", Collections.singletonList(map("url", "ins/show.png"))));
+    }
+
+    @Test
+    public void listsTheOwnShows() {
+        storedShow();
         InsTeachingShowActivity list = Robolectric.buildActivity(InsTeachingShowActivity.class).setup().get();
         waitUntil(() -> rows(list).getCount() == 1);
         assertEquals("钢琴汇报演出", rowText(list, 0, R.id.title));
@@ -51,8 +56,11 @@ public class InsTeachingShowActivityTest {
 
     @Test
     public void addsAShowWithAPhoto() throws Exception {
-        InsAddTeachingShowActivity.bitmaps.clear();
+        storedShow();
+        // a preview left by an earlier add
+        InsAddTeachingShowActivity.bitmaps.add(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         InsAddTeachingShowActivity add = Robolectric.buildActivity(InsAddTeachingShowActivity.class).setup().get();
+        assertTrue(InsAddTeachingShowActivity.bitmaps.isEmpty());
         type(add.findViewById(android.R.id.content), R.id.title, "书法展");
         type(add.findViewById(android.R.id.content), R.id.description, "学生作品");
         GridView grid = add.findViewById(R.id.noScrollgridview);
@@ -65,7 +73,7 @@ public class InsTeachingShowActivityTest {
         assertEquals(4, show.get("insId"));
         List<?> styles = (List<?>) show.get("styles");
         assertTrue(String.valueOf(((Map<?, ?>) styles.get(0)).get("url")).startsWith("ins/"));
-        waitUntil(() -> rows(list).getCount() == 1);
-        assertEquals("书法展", rowText(list, 0, R.id.title));
+        waitUntil(() -> rows(list).getCount() == 2);
+        assertEquals("书法展", rowText(list, 1, R.id.title));
     }
 }

@@ -106,6 +106,7 @@ public class TeacherDetailActivityTest {
         PullToRefreshListView list = courses.findViewById(R.id.listview_centent);
         waitUntil(() -> rows(list) == 1);
         assertEquals("小学奥数", rowText(list, 0, R.id.course_name));
+        assertEquals(View.GONE, courses.findViewById(R.id.add_course).getVisibility());
 
         tapRow(list, 0);
         Course course = (Course) started(courses, CourseDetailActivity.class).getSerializableExtra("selected_course");

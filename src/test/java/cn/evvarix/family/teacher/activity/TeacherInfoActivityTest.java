@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.evvarix.base.util.SharedPreferencesUtils;
@@ -69,13 +70,21 @@ public class TeacherInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         type(edit, R.id.teachername, "王明");
         type(edit, R.id.teacher_address, "贵阳市南明区花果园");
+        // 大学生家教; the coach type (上门辅导) stays as stored
+        ((Spinner) edit.findViewById(R.id.sp_teachertype)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.update).performClick();
         waitUntil(edit::isFinishing);
 
         Map<String, Object> stored = find("teachers", "teacherId", 5);
         assertEquals("王明", stored.get("teacherName"));
         assertEquals("贵阳市南明区花果园", stored.get("address"));
-        assertEquals("王明", ((Teacher) SharedPreferencesUtils.getAppUserBean()).getTeacherName());
+        assertEquals("2", stored.get("teacherType"));
+        assertEquals("1", stored.get("coachType"));
+        Teacher saved = (Teacher) SharedPreferencesUtils.getAppUserBean();
+        assertEquals("王明", saved.getTeacherName());
+        assertEquals(row.get("telephone"), saved.getTelephone());
+        assertEquals("1", saved.getIsAuthen());
         // back on the profile
         info.pause().resume();
         assertEquals("王明", text(info.get(), R.id.teacher_name));

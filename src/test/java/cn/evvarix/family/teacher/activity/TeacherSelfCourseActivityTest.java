@@ -114,5 +114,7 @@ public class TeacherSelfCourseActivityTest {
                 started(after, TeacherCourseDetailActivity.class)).setup().get();
         assertEquals("小学数学", ((TextView) detail.findViewById(R.id.subject_name)).getText().toString());
         assertEquals("120.0元", ((TextView) detail.findViewById(R.id.total_fees)).getText().toString());
+        // the form saves 可试听 unless it is changed
+        assertEquals("可试听", ((TextView) detail.findViewById(R.id.is_listening)).getText().toString());
     }
 }

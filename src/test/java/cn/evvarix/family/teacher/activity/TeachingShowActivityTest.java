@@ -67,7 +67,10 @@ public class TeachingShowActivityTest {
         // the add cell follows the photos
         pickPhoto(add, () -> grid.performItemClick(null, TeacherAddTeachingShowActivity.bitmaps.size(), 0));
         add.findViewById(R.id.upload).performClick();
-        started(add, TeachingShowActivity.class);
+        TeachingShowActivity after = Robolectric.buildActivity(TeachingShowActivity.class,
+                started(add, TeachingShowActivity.class)).setup().get();
+        PullToRefreshListView afterList = after.findViewById(R.id.listview_centent);
+        waitUntil(() -> rows(afterList) == 2);
 
         List<Map<String, Object>> stored = table("teacherShows");
         assertEquals(2, stored.size());

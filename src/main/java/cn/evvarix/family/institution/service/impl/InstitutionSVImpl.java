@@ -451,8 +451,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 	}
 
 	/**
-	 * Uploads a teaching show from "business_data". On success the single returned show is cached
-	 * under the current user's insId and InsTeachingShowActivity is opened.
+	 * Uploads a teaching show from "business_data". On success the cached show list of the current
+	 * user's insId is emptied and InsTeachingShowActivity is opened.
 	 */
 	@Override
 	public void addInstitutionShow(Activity context) {
@@ -489,10 +489,7 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						// serialized back to JSON so JsonUtil can bind it to InstitutionShow.
 						String json = JsonUtil.map2Json((Map<String, Object>)responseDataMap.get("insShows"));
 						InstitutionShow insShow = (InstitutionShow)JsonUtil.json2object(json, InstitutionShow.class);
-						list.add(insShow);
-						// Only the new show goes into the cached list. Whatever
-						// putInstitutionShows does with any existing entries under this key
-						// decides whether earlier shows remain.
+						// the show list is read again from the server, not from the stale cache
 						CacheUtils.putInstitutionShows(String.valueOf(institution.getInsId()), list, context);
 						progressDialog.dismissCustomProgessBarDialog();
 						Intent intent=new Intent(context,InsTeachingShowActivity.class);
@@ -770,8 +767,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 	}
 	
 	/**
-	 * Adds a teacher from "ins_add_teacher". On success the returned teacher is cached under its
-	 * insId, and InsTeacherActivity is opened before the dialog is dismissed.
+	 * Adds a teacher from "ins_add_teacher". On success the cached teacher list of the returned
+	 * insId is emptied, and InsTeacherActivity is opened before the dialog is dismissed.
 	 */
 	@Override
 	public void addInstitutionTeacher(Activity context) {
@@ -841,9 +838,7 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						String coachType=(String) map.get("coachType");
 						teacher.setCoachType(coachType);
 						List<Teacher> teachers = new ArrayList<Teacher>();
-						teachers.add(teacher);
-						// The teacher list is keyed by the insId from the response. A null value
-						// becomes the key "null".
+						// the teacher list is read again from the server, not from the stale cache
 						CacheUtils.putTeachersOfIns(String.valueOf(insId),teachers, context);
 						Intent intent=new Intent(context,InsTeacherActivity.class);
 						context.startActivity(intent);

@@ -275,6 +275,7 @@ public class TeacherSVImpl implements ITeacherSV {
 						teachers.setAddress(address);
 						String telephone = (String) params.get("telephone");
 						teachers.setTelephone(telephone);
+						teachers.setIsAuthen((String) params.get("isAuthen"));
 						// The user bean is saved before the dialog is dismissed and the activity
 						// finishes. The next screen therefore reads the updated profile.
 						SharedPreferencesUtils.setAppUserBean(teachers);
@@ -496,9 +497,7 @@ public class TeacherSVImpl implements ITeacherSV {
 						TeacherShow teacherShow = JsonUtil.json2object(json, TeacherShow.class);
 						// 缓存作用:显示教学风采用的
 						List<TeacherShow> teacherShows = new ArrayList<TeacherShow>();
-						teacherShows.add(teacherShow);
-						// The show cache for this teacher is replaced with a one-item list holding
-						// only the show just added.
+						// the show list is read again from the server, not from the stale cache
 						CacheUtils.putTeacherShows(String.valueOf(teacherShow.getTeacherId()), teacherShows, context);
 						progressDialog.dismissCustomProgessBarDialog();
 						Intent intent = new Intent(context, TeachingShowActivity.class);
