@@ -82,7 +82,7 @@ public class UserInfoActivityTest {
         assertNotNull(stored);
 
         // a phone without the copy in /sdcard/family shows the picture that the server holds
-        new File("/sdcard/family/" + find("users", "userId", "1").get("headName")).delete();
+        new File("/sdcard/family/" + row.get("headName")).delete();
         int width = ImageIO.read(new ByteArrayInputStream(stored)).getWidth();
         ImageView head = Robolectric.buildActivity(UserInfoActivity.class).setup().get().findViewById(R.id.image_head);
         waitUntil(() -> head.getDrawable() instanceof BitmapDrawable

@@ -484,13 +484,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 					Map responseDataMap = (Map) result.get("responseData");
 					if (success && "000000".equals(status)) {	
 						Institution institution = (Institution) baseApplication.getAppUserBean();
-						List<InstitutionShow> list = new ArrayList<InstitutionShow>(); 
-						// "insShows" is expected to be one object here, not a list. It is
-						// serialized back to JSON so JsonUtil can bind it to InstitutionShow.
-						String json = JsonUtil.map2Json((Map<String, Object>)responseDataMap.get("insShows"));
-						InstitutionShow insShow = (InstitutionShow)JsonUtil.json2object(json, InstitutionShow.class);
 						// the show list is read again from the server, not from the stale cache
-						CacheUtils.putInstitutionShows(String.valueOf(institution.getInsId()), list, context);
+						CacheUtils.putInstitutionShows(String.valueOf(institution.getInsId()), new ArrayList<InstitutionShow>(), context);
 						progressDialog.dismissCustomProgessBarDialog();
 						Intent intent=new Intent(context,InsTeachingShowActivity.class);
 						context.startActivity(intent);
@@ -800,46 +795,9 @@ public class InstitutionSVImpl implements IInstitutionSV {
 
 					if (success && "000000".equals(status)) {
 						Map map = (Map) responseDataMap.get("teacher");
-						Teacher teacher = new Teacher();
-						Integer teacherId = (Integer) map.get("teacherId");
-						teacher.setTeacherId(teacherId);
-						String userId = (String) map.get("userId");
-						teacher.setUserId(userId);
 						Integer insId = (Integer) map.get("insId");
-						teacher.setInsId(insId);
-						String teacherName = (String) map.get("teacherName");
-						teacher.setTeacherName(teacherName);
-						String degrees = (String) map.get("degrees");
-						teacher.setDegrees(degrees);
-						String major = (String) map.get("major");
-						teacher.setMajor(major);
-						String address = (String) map.get("address");
-						teacher.setAddress(address);
-						String telephone = (String) map.get("telephone");
-						teacher.setTelephone(telephone);
-						String teacherType = (String) map.get("teacherType");
-						teacher.setTeacherType(teacherType);
-						String school = (String) map.get("school");
-						teacher.setSchool(school);
-						String schoolAge = (String) map.get("schoolAge");
-						teacher.setSchoolAge(schoolAge);
-						String gradutime = (String) map.get("gradutime");
-						teacher.setGradutime(gradutime);
-						String sex = (String) map.get("sex");
-						teacher.setSex(sex);
-						String headImage = (String) map.get("headImage");
-						teacher.setHeadImage(headImage);
-						String summary = (String) map.get("summary");
-						teacher.setSummary(summary);
-						String detail = (String) map.get("detail");
-						teacher.setDetail(detail);
-						String region_code=(String) map.get("region_code");
-						teacher.setRegion_code(region_code);
-						String coachType=(String) map.get("coachType");
-						teacher.setCoachType(coachType);
-						List<Teacher> teachers = new ArrayList<Teacher>();
 						// the teacher list is read again from the server, not from the stale cache
-						CacheUtils.putTeachersOfIns(String.valueOf(insId),teachers, context);
+						CacheUtils.putTeachersOfIns(String.valueOf(insId), new ArrayList<Teacher>(), context);
 						Intent intent=new Intent(context,InsTeacherActivity.class);
 						context.startActivity(intent);
 						AnimUtils.animActionFinish(context);

@@ -496,9 +496,8 @@ public class TeacherSVImpl implements ITeacherSV {
 						String json = JsonUtil.map2Json((Map) map.get("teacherShows"));
 						TeacherShow teacherShow = JsonUtil.json2object(json, TeacherShow.class);
 						// 缓存作用:显示教学风采用的
-						List<TeacherShow> teacherShows = new ArrayList<TeacherShow>();
 						// the show list is read again from the server, not from the stale cache
-						CacheUtils.putTeacherShows(String.valueOf(teacherShow.getTeacherId()), teacherShows, context);
+						CacheUtils.putTeacherShows(String.valueOf(teacherShow.getTeacherId()), new ArrayList<TeacherShow>(), context);
 						progressDialog.dismissCustomProgessBarDialog();
 						Intent intent = new Intent(context, TeachingShowActivity.class);
 						context.startActivity(intent);
