@@ -3,7 +3,7 @@ package cn.evvarix.family;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.teacher.TeacherScreens.choose;
 import static cn.evvarix.family.teacher.TeacherScreens.parentHome;
-import static cn.evvarix.family.teacher.TeacherScreens.pickPhoto;
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.teacher.TeacherScreens.rowText;
 import static cn.evvarix.family.teacher.TeacherScreens.rows;
 import static cn.evvarix.family.teacher.TeacherScreens.tapTile;

@@ -5,12 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
+import cn.evvarix.family.image.CropImageUIActy;
 import cn.evvarix.family.common.ClientController;
 import cn.evvarix.server.FamilyServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -23,6 +33,8 @@ import javax.imageio.ImageIO;
 
 /** Test support: the server replacement on appRemoteUrl, and waiting for the app's background work. */
 public final class TestSupport {
+
+    private static int pictures;
 
     private TestSupport() {
     }
@@ -75,5 +87,29 @@ public final class TestSupport {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * Asks for a photo (tap), picks a picture of the gallery in the source popup that opens and
+     * saves it on the crop screen.
+     */
+    public static void pickPhoto(Activity screen, Runnable tap) throws Exception {
+        // a phone with its storage mounted and free space
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Uri picture = Uri.parse("content://media/external/images/media/" + (++pictures));
+        byte[] png = png(300, 200);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+
+        tap.run();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ctl_tv_photo).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        CropImageUIActy cropScreen = Robolectric.buildActivity(CropImageUIActy.class, crop.intent).setup().get();
+        cropScreen.findViewById(R.id.save).performClick();
+        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
     }
 }

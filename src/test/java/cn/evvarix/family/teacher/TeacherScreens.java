@@ -6,11 +6,7 @@ import static cn.evvarix.server.FamilyServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -32,19 +28,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
 /** How a user works the teacher and course screens: lists, filter menus, photos; and the stored data they start from. */
 public final class TeacherScreens {
-
-    private static int photos;
 
     private TeacherScreens() {
     }
@@ -196,25 +186,5 @@ public final class TeacherScreens {
             }
         }
         return null;
-    }
-
-    /**
-     * Asks for a photo (a tap on the screen's photo view), picks a picture from the gallery in the
-     * popup that opens, and comes back from the crop screen with it.
-     */
-    public static void pickPhoto(Activity screen, Runnable ask) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Uri picture = Uri.parse("content://media/external/images/media/" + (++photos));
-        byte[] png = png(300, 240);
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
-
-        ask.run();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ctl_tv_photo).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
     }
 }

@@ -1,30 +1,20 @@
 package cn.evvarix.family.user;
 
-import static cn.evvarix.family.TestSupport.png;
 import static cn.evvarix.family.TestSupport.waitUntil;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
-import cn.evvarix.family.image.CropImageUIActy;
 import cn.evvarix.family.main.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
-
-import java.io.ByteArrayInputStream;
 
 /** How a user works the user area's screens: the "me" tab and its pages, the photo and date pickers. */
 public final class UserScreens {
@@ -75,29 +65,5 @@ public final class UserScreens {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !picker.isShowing());
-    }
-
-    /**
-     * Taps the head picture, picks a picture from the gallery and confirms the crop screen.
-     * pictureView is the screen's source popup.
-     */
-    public static void pickHeadPhoto(Activity screen, View pictureView) throws Exception {
-        // a phone with its storage mounted and free space
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Uri picture = Uri.parse("content://media/external/images/media/1");
-        byte[] png = png(300, 200);
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
-
-        screen.findViewById(R.id.ll_upload_head_image).performClick();
-        pictureView.findViewById(R.id.ctl_tv_photo).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
-
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        CropImageUIActy cropScreen = Robolectric.buildActivity(CropImageUIActy.class, crop.intent).setup().get();
-        cropScreen.findViewById(R.id.save).performClick();
-        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
     }
 }

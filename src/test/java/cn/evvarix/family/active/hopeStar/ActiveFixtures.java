@@ -3,33 +3,20 @@ package cn.evvarix.family.active.hopeStar;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
 import cn.evvarix.family.common.ClientController;
-import cn.evvarix.family.image.CropImageUIActy;
 import cn.evvarix.family.order.OrderFixtures;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,25 +73,5 @@ public final class ActiveFixtures {
 
     public static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the head photo, picks a picture of the gallery and saves it on the crop screen; pictureView is the screen's source popup. */
-    public static void pickHeadPhoto(Activity screen, View pictureView) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Uri picture = Uri.parse("content://media/external/images/media/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
-
-        screen.findViewById(R.id.ll_upload_head_image).performClick();
-        pictureView.findViewById(R.id.ctl_tv_photo).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        Activity cropScreen = open(crop.intent, CropImageUIActy.class);
-        cropScreen.findViewById(R.id.save).performClick();
-        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
     }
 }

@@ -1,7 +1,7 @@
 package cn.evvarix.family.institution.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.institution.activity.InsScreens.pickPhoto;
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.institution.activity.InsScreens.signIn;
 import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.institution.activity.InsScreens.storedIns;

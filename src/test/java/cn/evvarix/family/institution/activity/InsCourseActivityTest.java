@@ -2,7 +2,7 @@ package cn.evvarix.family.institution.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.institution.activity.InsScreens.pickDate;
-import static cn.evvarix.family.institution.activity.InsScreens.pickPhoto;
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.institution.activity.InsScreens.rowText;
 import static cn.evvarix.family.institution.activity.InsScreens.rows;
 import static cn.evvarix.family.institution.activity.InsScreens.signIn;

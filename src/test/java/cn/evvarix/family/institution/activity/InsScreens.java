@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -23,27 +20,19 @@ import cn.evvarix.base.util.SharedPreferencesUtils;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
-import cn.evvarix.family.image.CropImageUIActy;
 import cn.evvarix.family.institution.bean.Institution;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
 /** The institutions of the tests (stored in the server) and how a user works this area's screens. */
 final class InsScreens {
-
-    private static int pictures;
 
     private InsScreens() {
     }
@@ -132,26 +121,5 @@ final class InsScreens {
     static void tapRow(Activity screen, int position) {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_centent)).getRefreshableView();
         list.performItemClick(null, position + 1, position);
-    }
-
-    /** Taps a picture slot, picks a picture in the gallery and confirms the crop screen. */
-    static void pickPhoto(Activity screen, Runnable tapSlot) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Uri picture = Uri.parse("content://media/external/images/media/" + (++pictures));
-        byte[] png = png(300, 200);
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
-
-        tapSlot.run();
-        View source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        source.findViewById(R.id.ctl_tv_photo).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
-
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        CropImageUIActy cropScreen = Robolectric.buildActivity(CropImageUIActy.class, crop.intent).setup().get();
-        cropScreen.findViewById(R.id.save).performClick();
-        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
     }
 }

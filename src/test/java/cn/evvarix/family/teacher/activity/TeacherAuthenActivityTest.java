@@ -2,7 +2,7 @@ package cn.evvarix.family.teacher.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.teacher.TeacherScreens.loginAs;
-import static cn.evvarix.family.teacher.TeacherScreens.pickPhoto;
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.teacher.TeacherScreens.teacher;
 import static cn.evvarix.family.teacher.TeacherScreens.teacherHome;

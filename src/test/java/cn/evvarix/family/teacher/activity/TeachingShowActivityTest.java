@@ -2,7 +2,7 @@ package cn.evvarix.family.teacher.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.teacher.TeacherScreens.loginAs;
-import static cn.evvarix.family.teacher.TeacherScreens.pickPhoto;
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.teacher.TeacherScreens.rowText;
 import static cn.evvarix.family.teacher.TeacherScreens.rows;
 import static cn.evvarix.family.TestSupport.started;

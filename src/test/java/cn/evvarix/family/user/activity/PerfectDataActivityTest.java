@@ -2,7 +2,7 @@ package cn.evvarix.family.user.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.user.UserScreens.pickDate;
-import static cn.evvarix.family.user.UserScreens.pickHeadPhoto;
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.user.UserScreens.type;
 import static cn.evvarix.server.FamilyServer.find;
@@ -70,7 +70,7 @@ public class PerfectDataActivityTest {
         form.findViewById(R.id.normal_sava).performClick();
         assertEquals("请设置头像！", ShadowToast.getTextOfLatestToast());
 
-        pickHeadPhoto(screen, screen.pictureView);
+        pickPhoto(screen, () -> screen.findViewById(R.id.ll_upload_head_image).performClick());
         form.findViewById(R.id.normal_sava).performClick();
         started(screen, MainActivity.class);
         Map<String, Object> user = find("users", "userId", "5");
@@ -96,7 +96,7 @@ public class PerfectDataActivityTest {
         type(form, R.id.teacher_address, "云岩区");
         type(form, R.id.teacher_summary, "初中数学");
         type(form, R.id.teacher_detail, "十年教龄");
-        pickHeadPhoto(screen, screen.pictureView);
+        pickPhoto(screen, () -> screen.findViewById(R.id.ll_upload_head_image).performClick());
         form.findViewById(R.id.teacher_sava).performClick();
 
         started(screen, TeacherMainActivity.class);
@@ -122,7 +122,7 @@ public class PerfectDataActivityTest {
         type(form, R.id.ins_address, "观山湖区");
         type(form, R.id.ins_summary, "小学辅导");
         type(form, R.id.ins_detail, "小班教学");
-        pickHeadPhoto(screen, screen.pictureView);
+        pickPhoto(screen, () -> screen.findViewById(R.id.ll_upload_head_image).performClick());
         form.findViewById(R.id.ins_sava).performClick();
 
         started(screen, InsMainActivity.class);

@@ -1,6 +1,6 @@
 package cn.evvarix.family.user.activity;
 
-import static cn.evvarix.family.user.UserScreens.pickHeadPhoto;
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.user.UserScreens.text;
@@ -68,7 +68,7 @@ public class UserInfoActivityTest {
         View form = update.getWindow().getDecorView();
         type(form, R.id.userName, "张小敏");
         form.findViewById(R.id.sex_button).performClick();
-        pickHeadPhoto(update, update.pictureView);
+        pickPhoto(update, () -> update.findViewById(R.id.ll_upload_head_image).performClick());
         form.findViewById(R.id.update).performClick();
 
         Intent back = started(update, UserInfoActivity.class);

@@ -1,7 +1,7 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
 import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.active.hopeStar.ActiveFixtures.pickHeadPhoto;
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.type;
 import static cn.evvarix.server.FamilyServer.table;
@@ -47,7 +47,7 @@ public class HopeStarApplyActivityTest {
 
     @Test
     public void anApplicationUploadsThePhotoAndIsSentOnceTheDisclaimerIsAccepted() throws Exception {
-        pickHeadPhoto(form, form.pictureView);
+        pickPhoto(form, () -> form.findViewById(R.id.ll_upload_head_image).performClick());
         Project project = (Project) choose(R.id.rl_project, form.projectView);
         MatchActive active = (MatchActive) choose(R.id.rl_matchactive, form.matchActiveView);
         // a group with grades, then back to the children's group, which has none
@@ -77,7 +77,7 @@ public class HopeStarApplyActivityTest {
     @Test
     public void aFieldThatFailsItsCheckShowsItsMessageAndSendsNothing() throws Exception {
         refused("请上传一寸照片！");
-        pickHeadPhoto(form, form.pictureView);
+        pickPhoto(form, () -> form.findViewById(R.id.ll_upload_head_image).performClick());
         refused("至少要选择一个参赛项目喔^_^");
         choose(R.id.rl_project, form.projectView);
         fillIn();
@@ -103,7 +103,7 @@ public class HopeStarApplyActivityTest {
     @Test
     public void anIdCardThatHoldsAProjectAlreadyIsRefusedByTheServer() throws Exception {
         ActiveFixtures.storedApply(1, ActiveFixtures.ID_CARD);
-        pickHeadPhoto(form, form.pictureView);
+        pickPhoto(form, () -> form.findViewById(R.id.ll_upload_head_image).performClick());
         ListView list = form.projectView.findViewById(R.id.listview_centent);
         form.findViewById(R.id.rl_project).performClick();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
