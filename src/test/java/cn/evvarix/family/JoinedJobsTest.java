@@ -1,18 +1,18 @@
 package cn.evvarix.family;
 
+import static cn.evvarix.family.TestSupport.pickDate;
+import static cn.evvarix.family.TestSupport.pickPhoto;
+import static cn.evvarix.family.TestSupport.started;
+import static cn.evvarix.family.TestSupport.text;
+import static cn.evvarix.family.TestSupport.type;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.teacher.TeacherScreens.choose;
 import static cn.evvarix.family.teacher.TeacherScreens.parentHome;
-import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.teacher.TeacherScreens.rowText;
 import static cn.evvarix.family.teacher.TeacherScreens.rows;
 import static cn.evvarix.family.teacher.TeacherScreens.tapTile;
 import static cn.evvarix.family.user.UserScreens.mainOnMeTab;
 import static cn.evvarix.family.user.UserScreens.page;
-import static cn.evvarix.family.user.UserScreens.pickDate;
-import static cn.evvarix.family.TestSupport.started;
-import static cn.evvarix.family.user.UserScreens.text;
-import static cn.evvarix.family.user.UserScreens.type;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,5 +1,6 @@
 package cn.evvarix.family.payment;
 
+import static cn.evvarix.family.TestSupport.text;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.server.FamilyServer.find;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
@@ -113,9 +113,5 @@ public class PaymentActivityTest {
         Intent intent = shadowOf(payment).getNextStartedActivity();
         assertEquals(PaymentSuccessActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PaymentSuccessActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

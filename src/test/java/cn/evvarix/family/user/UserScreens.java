@@ -3,8 +3,6 @@ package cn.evvarix.family.user;
 import static cn.evvarix.family.TestSupport.waitUntil;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,6 @@ import cn.evvarix.family.R;
 import cn.evvarix.family.main.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** How a user works the user area's screens: the "me" tab and its pages, the photo and date pickers. */
 public final class UserScreens {
@@ -50,20 +47,4 @@ public final class UserScreens {
         return null;
     }
 
-    public static void type(View page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
-    }
-
-    public static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the date field and sets the date in the picker that it opens. */
-    public static void pickDate(View field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> !picker.isShowing());
-    }
 }

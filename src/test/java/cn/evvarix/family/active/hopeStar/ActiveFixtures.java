@@ -5,9 +5,7 @@ import static cn.evvarix.server.FamilyServer.table;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.evvarix.family.TestSupport;
 import cn.evvarix.family.common.ClientController;
@@ -65,13 +63,5 @@ public final class ActiveFixtures {
 
     public static <T extends Activity> T open(Intent intent, Class<T> screen) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    public static void type(View page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
-    }
-
-    public static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

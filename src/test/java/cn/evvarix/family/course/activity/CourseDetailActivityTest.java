@@ -1,10 +1,11 @@
 package cn.evvarix.family.course.activity;
 
+import static cn.evvarix.family.TestSupport.started;
+import static cn.evvarix.family.TestSupport.text;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.teacher.TeacherScreens.course;
 import static cn.evvarix.family.teacher.TeacherScreens.parentHome;
 import static cn.evvarix.family.teacher.TeacherScreens.rows;
-import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.teacher.TeacherScreens.tapRow;
 import static cn.evvarix.family.teacher.TeacherScreens.tapTile;
 import static cn.evvarix.family.teacher.TeacherScreens.teacher;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -65,10 +65,6 @@ public class CourseDetailActivityTest {
         waitUntil(() -> rows(list) == 1);
         tapRow(list, 0);
         detail = Robolectric.buildActivity(CourseDetailActivity.class, started(find, CourseDetailActivity.class)).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the timetable button until the timetable has come from the server and opens. */

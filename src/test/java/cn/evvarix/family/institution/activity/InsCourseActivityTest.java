@@ -1,16 +1,16 @@
 package cn.evvarix.family.institution.activity;
 
-import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.institution.activity.InsScreens.pickDate;
+import static cn.evvarix.family.TestSupport.pickDate;
 import static cn.evvarix.family.TestSupport.pickPhoto;
+import static cn.evvarix.family.TestSupport.started;
+import static cn.evvarix.family.TestSupport.text;
+import static cn.evvarix.family.TestSupport.type;
+import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.institution.activity.InsScreens.rowText;
 import static cn.evvarix.family.institution.activity.InsScreens.rows;
 import static cn.evvarix.family.institution.activity.InsScreens.signIn;
-import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.institution.activity.InsScreens.storedIns;
 import static cn.evvarix.family.institution.activity.InsScreens.tapRow;
-import static cn.evvarix.family.institution.activity.InsScreens.text;
-import static cn.evvarix.family.institution.activity.InsScreens.type;
 import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;

@@ -1,8 +1,8 @@
 package cn.evvarix.family.institution.activity;
 
+import static cn.evvarix.family.TestSupport.text;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.institution.activity.InsScreens.storedIns;
-import static cn.evvarix.family.institution.activity.InsScreens.text;
 import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;

@@ -1,9 +1,11 @@
 package cn.evvarix.family.teacher.activity;
 
-import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.teacher.TeacherScreens.loginAs;
 import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.TestSupport.started;
+import static cn.evvarix.family.TestSupport.text;
+import static cn.evvarix.family.TestSupport.type;
+import static cn.evvarix.family.TestSupport.waitUntil;
+import static cn.evvarix.family.teacher.TeacherScreens.loginAs;
 import static cn.evvarix.family.teacher.TeacherScreens.teacher;
 import static cn.evvarix.family.teacher.TeacherScreens.teacherHome;
 import static cn.evvarix.server.FamilyServer.find;
@@ -12,9 +14,7 @@ import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
@@ -39,14 +39,6 @@ public class TeacherAuthenActivityTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         TeacherScreens.appStarted();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     @Test

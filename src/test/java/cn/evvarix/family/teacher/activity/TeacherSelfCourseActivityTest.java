@@ -1,11 +1,12 @@
 package cn.evvarix.family.teacher.activity;
 
+import static cn.evvarix.family.TestSupport.pickPhoto;
+import static cn.evvarix.family.TestSupport.started;
+import static cn.evvarix.family.TestSupport.type;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.teacher.TeacherScreens.loginAs;
-import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.teacher.TeacherScreens.rowText;
 import static cn.evvarix.family.teacher.TeacherScreens.rows;
-import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.teacher.TeacherScreens.tapRow;
 import static cn.evvarix.family.teacher.TeacherScreens.teacher;
 import static cn.evvarix.family.teacher.TeacherScreens.teacherHome;
@@ -13,7 +14,6 @@ import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -49,10 +49,6 @@ public class TeacherSelfCourseActivityTest {
         TeacherScreens.appStarted();
         table("teachers").add(teacher(5, "王老师", "1", "520102"));
         loginAs(table("teachers").get(0));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** The slot of the timetable at a row (time of day) and column (week day). */

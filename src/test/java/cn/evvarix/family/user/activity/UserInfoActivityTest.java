@@ -2,9 +2,9 @@ package cn.evvarix.family.user.activity;
 
 import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.TestSupport.started;
+import static cn.evvarix.family.TestSupport.text;
+import static cn.evvarix.family.TestSupport.type;
 import static cn.evvarix.family.TestSupport.waitUntil;
-import static cn.evvarix.family.user.UserScreens.text;
-import static cn.evvarix.family.user.UserScreens.type;
 import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;

@@ -1,9 +1,9 @@
 package cn.evvarix.family.user.fragment;
 
+import static cn.evvarix.family.TestSupport.type;
 import static cn.evvarix.family.user.UserScreens.gone;
 import static cn.evvarix.family.user.UserScreens.mainOnMeTab;
 import static cn.evvarix.family.user.UserScreens.page;
-import static cn.evvarix.family.user.UserScreens.type;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,11 +1,11 @@
 package cn.evvarix.family.user.fragment;
 
+import static cn.evvarix.family.TestSupport.text;
+import static cn.evvarix.family.TestSupport.type;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.user.UserScreens.gone;
 import static cn.evvarix.family.user.UserScreens.mainOnMeTab;
 import static cn.evvarix.family.user.UserScreens.page;
-import static cn.evvarix.family.user.UserScreens.text;
-import static cn.evvarix.family.user.UserScreens.type;
 import static cn.evvarix.server.FamilyServer.find;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;

@@ -1,8 +1,8 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
+import static cn.evvarix.family.TestSupport.text;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.active.hopeStar.ActiveFixtures.rows;
-import static cn.evvarix.family.active.hopeStar.ActiveFixtures.text;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;

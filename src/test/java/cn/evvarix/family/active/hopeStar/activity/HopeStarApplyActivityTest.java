@@ -1,9 +1,9 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
-import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.TestSupport.started;
-import static cn.evvarix.family.active.hopeStar.ActiveFixtures.type;
+import static cn.evvarix.family.TestSupport.type;
+import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

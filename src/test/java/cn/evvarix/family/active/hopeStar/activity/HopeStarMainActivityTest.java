@@ -1,9 +1,9 @@
 package cn.evvarix.family.active.hopeStar.activity;
 
-import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.family.TestSupport.started;
-import static cn.evvarix.family.active.hopeStar.ActiveFixtures.text;
-import static cn.evvarix.family.active.hopeStar.ActiveFixtures.type;
+import static cn.evvarix.family.TestSupport.text;
+import static cn.evvarix.family.TestSupport.type;
+import static cn.evvarix.family.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

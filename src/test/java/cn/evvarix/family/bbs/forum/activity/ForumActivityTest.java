@@ -1,5 +1,6 @@
 package cn.evvarix.family.bbs.forum.activity;
 
+import static cn.evvarix.family.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,10 +98,6 @@ public class ForumActivityTest {
         ImageSpan[] spans = ((Spanned) reply.getText()).getSpans(0, reply.length(), ImageSpan.class);
         assertEquals(1, spans.length);
         assertFalse(detail.isFinishing());
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static ListAdapter rows(PullToRefreshListView list) {
