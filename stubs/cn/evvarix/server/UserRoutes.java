@@ -91,14 +91,8 @@ class UserRoutes {
             if (user == null) {
                 return fail("000006", "当前用户未登录");
             }
-            user.put("userType", req.get("userType"));
-            user.put("userName", req.get("userName"));
-            user.put("sex", req.get("sex"));
-            user.put("region_code", req.get("regionCode"));
-            user.put("address", req.get("address"));
+            completed(user, req, req.get("userName"));
             user.put("birthDate", req.get("birthDate"));
-            user.put("headImage", req.get("headImage"));
-            user.put("headName", req.get("fileName"));
             return ok(map("user", userView(user)));
         });
         route("/teacher_perfect_data", req -> {
@@ -115,21 +109,12 @@ class UserRoutes {
                     table("teachers").add(teacher);
                 }
             }
-            teacher.put("teacherName", req.get("teacherName"));
-            teacher.put("degrees", req.get("degrees"));
-            teacher.put("school", req.get("school"));
-            teacher.put("major", req.get("major"));
-            teacher.put("schoolAge", req.get("schoolAge"));
-            teacher.put("sex", req.get("sex"));
-            teacher.put("teacherType", req.get("teacherType"));
-            teacher.put("coachType", req.get("coachType"));
-            teacher.put("gradutime", req.get("gradutime"));
+            for (String key : new String[] {"teacherName", "degrees", "school", "major", "schoolAge", "sex", "teacherType",
+                    "coachType", "gradutime", "address", "summary", "detail", "headImage"}) {
+                teacher.put(key, req.get(key));
+            }
             teacher.put("region_code", req.get("regionCode"));
-            teacher.put("address", req.get("address"));
-            teacher.put("summary", req.get("summary"));
-            teacher.put("detail", req.get("detail"));
             teacher.put("telephone", user.get("telephone"));
-            teacher.put("headImage", req.get("headImage"));
             teacher.put("latitude", decimal(req.get("latitude")));
             teacher.put("longitude", decimal(req.get("longitude")));
             completed(user, req, teacher.get("teacherName"));
@@ -149,17 +134,12 @@ class UserRoutes {
                     table("institutions").add(ins);
                 }
             }
-            ins.put("insName", req.get("insName"));
-            ins.put("phoneNumber", req.get("phoneNumber"));
-            ins.put("insType", req.get("insType"));
-            ins.put("buildTime", req.get("buildTime"));
-            ins.put("teacherNum", req.get("teacherNum"));
-            ins.put("summary", req.get("summary"));
-            ins.put("detail", req.get("detail"));
+            for (String key : new String[] {"insName", "phoneNumber", "insType", "buildTime", "teacherNum", "summary", "detail",
+                    "address", "headImage"}) {
+                ins.put(key, req.get(key));
+            }
             ins.put("region_code", req.get("regionCode"));
-            ins.put("address", req.get("address"));
             ins.put("telephone", user.get("telephone"));
-            ins.put("headImage", req.get("headImage"));
             ins.put("latitude", decimal(req.get("latitude")));
             ins.put("longitude", decimal(req.get("longitude")));
             completed(user, req, ins.get("insName"));
