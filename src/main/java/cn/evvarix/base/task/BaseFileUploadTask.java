@@ -44,11 +44,14 @@ public class BaseFileUploadTask extends AsyncTask<FileBean, Integer, Map> {
 			out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + BaseConstants.HTTP_FILE_UPLOAD_KEY
 					+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
 			InputStream in = new FileInputStream(file);
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 			out.close();
 			return BaseTask.readReply(conn);
