@@ -60,10 +60,13 @@ public class BaseTask extends AsyncTask<RequestBean, Integer, Map> {
 		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
+		try {
+			for (int n; (n = in.read(buf)) > 0;) {
+				bytes.write(buf, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return JsonUtil.json2object(bytes.toString("UTF-8"), Map.class);
 	}
 
