@@ -231,14 +231,15 @@ public class OnlineUpdateUtil {
 										// The versionInfo map is written to JSON and parsed again
 										// to obtain a typed VersionInfo.
 										String versionInfoJson = JsonUtil.map2Json((Map<String, Object>) responseData.get("versionInfo"));
-										versionInfo = JsonUtil.json2object(versionInfoJson, VersionInfo.class);
-										if (versionInfo != null) {
-											if (versionInfo.getVersionCode() != 0) {
-												newVersion = versionInfo.getVersionCode();
+										VersionInfo l_versionInfo = JsonUtil.json2object(versionInfoJson, VersionInfo.class);
+										if (l_versionInfo != null) {
+											if (l_versionInfo.getVersionCode() != 0) {
+												newVersion = l_versionInfo.getVersionCode();
 												// Example: current code 11 and server code 12 record
 												// the update in the cache and prompt; a server code
 												// of 11, or 0, does nothing.
 												if (newVersion > currentVersionCode) {
+													versionInfo = l_versionInfo;
 													contextCache.addBusinessData(
 															BaseConstants.IS_VERSION_UPDATE_KEY, true);
 													contextCache.addBusinessData(
@@ -390,9 +391,10 @@ public class OnlineUpdateUtil {
 			Toast.makeText(mActivity, "创建新文件失败，不能下载更新", Toast.LENGTH_SHORT).show();
 		} else {
 			// 选择进度展示方式：通知栏或进度条对话框
-			if ((0 == this.updatetype) && (NO_FORCED_UPDATE.equals(this.isForcedUpdate))) {
-				// Reached only for updatetype 0 with a non-forced update; forced updates always
-				// use the blocking progress dialog.
+			if ((0 == this.updatetype) && (NO_FORCED_UPDATE.equals(this.isForcedUpdate)) && (remoteViews != null)
+					&& (0 != l_updateic)) {
+				// Reached only for updatetype 0 with a non-forced update and notification views
+				// supplied; forced updates always use the blocking progress dialog.
 				initNotification();
 			} else {
 				initProgressBar();
