@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 
 import cn.evvarix.base.application.BaseApplication;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -19,12 +20,22 @@ public class PropertyUtil{
 
 	public static Properties getPropertiesFile(String filename) {
 		Properties properties = new Properties();
+		InputStream in = null;
 		try{
 			AssetManager manager = BaseApplication.getInstance().getAssets();
-			properties.load(manager.open(filename));
+			in = manager.open(filename);
+			properties.load(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 			properties = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return properties;
 	}
