@@ -1,6 +1,7 @@
 package cn.evvarix.family.aboutme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,17 @@ public class AboutmeFragmentTest {
         assertEquals("还未开通，敬请期待...", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.ll_invitation).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq));
+    }
+
+    @Test
+    public void theCompleteProfilePromptClosesWhenAnotherTabIsShown() {
+        logIn(new AppUserBean(), "0");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        meTab(activity);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

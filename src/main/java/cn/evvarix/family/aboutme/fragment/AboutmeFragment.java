@@ -66,7 +66,7 @@ public class AboutmeFragment extends BaseFragment {
     private LoginFragment loginFragment;
 	/**
 	 * Fragments are recreated through the no-argument constructor; this path leaves mActivity
-	 * unset.
+	 * unset until onCreate takes the host activity.
 	 */
 	public AboutmeFragment(){}
 	public AboutmeFragment(Activity mActivity){
@@ -75,7 +75,9 @@ public class AboutmeFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		if (mActivity == null) {
+			mActivity = getActivity();
+		}
 	}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -143,8 +145,8 @@ public class AboutmeFragment extends BaseFragment {
 	}
 	
     private void init() {
-    	// mActivity comes only from the one-argument constructor; the no-argument constructor
-    	// leaves it null.
+    	// mActivity comes from the one-argument constructor, or from the host activity in
+    	// onCreate when the no-argument constructor left it null.
     	controller=ClientController.getController(mActivity);
     	imageLoaderCache=controller.getImageLoaderCache();
     	headText=(TextView) view.findViewById(R.id.center_head_text);
@@ -241,6 +243,9 @@ public class AboutmeFragment extends BaseFragment {
 			}
 		}else{
 			//如果Fragment不可见则关闭对话框
+			if (perfectPop != null && perfectPop.isShowing()) {
+				perfectPop.dismiss();
+			}
 			if (dialogFragment != null && dialogFragment.isResumed()) {
 				dialogFragment.dismiss();
 				dialogFragment = null;
