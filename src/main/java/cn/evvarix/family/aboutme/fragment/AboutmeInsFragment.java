@@ -81,9 +81,9 @@ public class AboutmeInsFragment extends BaseFragment {
 	}
 
 	/**
-	 * mActivity is only set by this constructor; a fragment built through the no-argument
-	 * constructor has a null mActivity, and init() and every dialog builder would then fail when
-	 * they use it.
+	 * mActivity is set by this constructor; a fragment built through the no-argument
+	 * constructor takes it from the attached activity in onCreate, before init() and the
+	 * dialog builders use it.
 	 */
 	public AboutmeInsFragment(Activity activity){
 		this.mActivity = activity;
@@ -92,6 +92,9 @@ public class AboutmeInsFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+		}
 	}
 
 	@Override
