@@ -86,6 +86,9 @@ public class AboutmeTeacherFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+		}
 	}
 
 	@Override
@@ -157,8 +160,8 @@ public class AboutmeTeacherFragment extends BaseFragment {
 	 * 
 	 */
 	private void init() {
-		// mActivity is set only by the one-argument constructor. With the no-argument constructor
-		// it stays null here and in every popup initializer.
+		// mActivity is taken from the attached activity in onCreate when the no-argument
+		// constructor left it null, so it is set here and in every popup initializer.
 		controller = ClientController.getController(mActivity);
 		imageLoaderCache = controller.getImageLoaderCache();
 
