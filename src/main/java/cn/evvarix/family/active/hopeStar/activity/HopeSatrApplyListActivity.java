@@ -292,9 +292,13 @@ public class HopeSatrApplyListActivity extends FamilyActivity {
 				String value = null!=et_search.getText() ? et_search.getText().toString():"";
 				requestParams.put("conditionValue", value);
 				// A search restarts at page 1, but conditionValue stays in requestParams for later
-				// page requests too, and results are merged into the current list rather than
-				// replacing it.
-				getlistitemdata(1);
+				// page requests too, and its results replace the current list.
+				contents.clear();
+				listItemAdapter.notifyDataSetChanged();
+				no_data_hint.setVisibility(View.GONE);
+				mPullRefreshListView.setVisibility(View.VISIBLE);
+				index = 1;
+				getlistitemdata(index);
 				break;
 			default:
 				break;

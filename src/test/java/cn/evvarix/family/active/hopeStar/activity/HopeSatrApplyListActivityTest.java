@@ -73,6 +73,20 @@ public class HopeSatrApplyListActivityTest {
     }
 
     @Test
+    public void aSearchShowsOnlyTheMatchingApplications() {
+        ActiveFixtures.storedApply(1, "520102200906114562");
+        ActiveFixtures.storedApply(2, ActiveFixtures.ID_CARD);
+        HopeSatrApplyListActivity list = Robolectric.buildActivity(HopeSatrApplyListActivity.class).setup().get();
+        PullToRefreshListView ptr = list.findViewById(R.id.listview_centent);
+        waitUntil(() -> rows(ptr) == 2);
+        type(list, R.id.et_search, "XWZX000002");
+        list.findViewById(R.id.search_button).performClick();
+        waitUntil(() -> rows(ptr) == 1);
+        ListView view = ptr.getRefreshableView();
+        assertEquals("XWZX000002", text(view.getAdapter().getView(1, null, view), R.id.applyNo));
+    }
+
+    @Test
     public void withoutApplicationsTheListSaysSo() {
         HopeSatrApplyListActivity list = Robolectric.buildActivity(HopeSatrApplyListActivity.class).setup().get();
         waitUntil(() -> list.findViewById(R.id.no_data_hint).getVisibility() == View.VISIBLE);
