@@ -80,6 +80,8 @@ public class HopeStarActivateActivity extends FamilyActivity {
 	}
 	
 	private void confirm(){
+		cardNo = card_no.getText().toString();
+		cardCode = card_code.getText().toString();
 		// The card number is checked before the activation code, and only the first failing check
 		// shows its message.
 		if(!CheckNumber.checkHopeStarCardNo(cardNo)){
@@ -143,8 +145,8 @@ public class HopeStarActivateActivity extends FamilyActivity {
 					}else{
 						if(!isFirstCardNo){
 							card_no_state.setVisibility(View.VISIBLE);
-							// cardNo and cardCode are read from the fields only when focus leaves
-							// them; confirm() checks these stored values, not the live text.
+							// cardNo and cardCode are read from the fields when focus leaves
+							// them, and read again from the live text in confirm().
 							cardNo = card_no.getText().toString();
 							if(CheckNumber.checkHopeStarCardNo(cardNo)){
 								// The selected state switches the icon between the valid and the
