@@ -130,8 +130,8 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 	private List<MatchActive> choosedMatchActives;// 所选活动
 	private List<Project> choosedProjecteds;// 所选项目
 	/**
-	 * Recomputed from scratch only when the project popup's confirm is pressed. confirm() sends it
-	 * plus matchActiveTotalFees as totalFees.
+	 * Recomputed from scratch when the project popup's confirm is pressed and again in confirm(),
+	 * which sends it plus matchActiveTotalFees as totalFees.
 	 */
 	private Double projectTotalFees = 0.00;// 已选项目总费用;
 	/**
@@ -170,7 +170,8 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 
 	/**
 	 * Filled by confirm and save and never cleared. A key put on an earlier confirm, such as
-	 * klass, grades or matchActiveIds, therefore stays in the map on a later one.
+	 * matchActiveIds, therefore stays in the map on a later one; confirm removes grades and klass
+	 * when no grade is chosen.
 	 */
 	private Map<String, Object> requestParams;
 	/**
@@ -283,6 +284,16 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			requestParams.put("userId", userId);
 			requestParams.put("regionCode", regionCode);
 			requestParams.put("regionName", regionName);
+			projectTotalFees = 0.00;
+			for (Project project : choosedProjecteds) {
+				projectTotalFees = projectTotalFees + project.getApplyPrice();
+			}
+			matchActiveTotalFees = 0.00;
+			for (MatchActive matchActive : choosedMatchActives) {
+				if (matchActive.getPrice() != null) {
+					matchActiveTotalFees = matchActiveTotalFees + matchActive.getPrice();
+				}
+			}
 			// Sum of two Doubles turned into text. For example, 120.0 plus 30.0 gives "180.0".
 			requestParams.put("totalFees", String.valueOf(projectTotalFees
 					+ matchActiveTotalFees));
@@ -301,9 +312,13 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			requestParams.put("applyGroup", group.getGroupCode());
 			if (grades != null) {
 				requestParams.put("grades", grades.getGradeName());
+			} else {
+				requestParams.remove("grades");
 			}
-			if (StringUtils.isNotEmpty(klass)) {
+			if (grades != null && StringUtils.isNotEmpty(klass)) {
 				requestParams.put("klass", klass);
+			} else {
+				requestParams.remove("klass");
 			}
 			requestParams.put("telephone", telephone);
 			requestParams.put("email", email);
@@ -956,8 +971,8 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			}
 		});
 		// Cancel only dismisses. Choices already reported through addProject stay in
-		// choosedProjecteds and projectIds, and the rows and projectTotalFees keep their last
-		// confirmed values until this button is pressed.
+		// choosedProjecteds and projectIds, and the rows keep their last confirmed values until
+		// this button is pressed.
 		confirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

@@ -75,6 +75,33 @@ public class HopeStarApplyActivityTest {
     }
 
     @Test
+    public void aCancelledTickCountsInTheFeeAndAnEarlierGradeIsNotSent() throws Exception {
+        pickPhoto(form, () -> form.findViewById(R.id.ll_upload_head_image).performClick());
+        form.findViewById(R.id.rl_project).performClick();
+        ListView list = form.projectView.findViewById(R.id.listview_centent);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.select).performClick();
+        form.projectView.findViewById(R.id.Cancel).performClick();
+        Spinner group = form.findViewById(R.id.apply_group);
+        group.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        fillIn();
+        type(page, R.id.klass, "三班");
+        form.findViewById(R.id.confirm).performClick();
+        form.disclaimerView.findViewById(R.id.not_accept).performClick();
+        group.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.confirm).performClick();
+        form.disclaimerView.findViewById(R.id.accept).performClick();
+
+        started(form, HopeSatrApplyListActivity.class);
+        Map<String, Object> apply = table("applies").get(0);
+        Map<String, Object> user = (Map<String, Object>) apply.get("applyUser");
+        assertEquals(null, user.get("grades"));
+        assertEquals(null, user.get("klass"));
+        assertEquals(((Project) list.getAdapter().getItem(0)).getApplyPrice(), (Double) apply.get("totalFees"), 0.0);
+    }
+
+    @Test
     public void aFieldThatFailsItsCheckShowsItsMessageAndSendsNothing() throws Exception {
         refused("请上传一寸照片！");
         pickPhoto(form, () -> form.findViewById(R.id.ll_upload_head_image).performClick());
