@@ -622,7 +622,12 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
         		requestParams.put("grades", gradeName);
         		if(StringUtils.isNotEmpty(klass)){
         			requestParams.put("klass", klass);
+        		}else{
+        			requestParams.remove("klass");
         		}
+    		}else{
+    			requestParams.remove("grades");
+    			requestParams.remove("klass");
     		}
     		requestParams.put("telephone", telephone);
     		requestParams.put("email", email);
