@@ -136,7 +136,7 @@ public class NoticeActivity extends FamilyActivity {
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) { //刷新时，清空列表，重新添加
                 pullFlag = false;
-                // Always asks for page 1. The index field is left as it is.
+                // Always asks for page 1; its reply sets index to 2.
                 getlistitemdata(1);
             }
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//当滑动到最后时会加载更多
@@ -178,24 +178,25 @@ public class NoticeActivity extends FamilyActivity {
                     if(notices!=null && notices.size()>0){
                         mPullRefreshListView.setVisibility(View.VISIBLE);
                         init_view.setVisibility(View.GONE);
-                        // The list is rebuilt from the cached notices alone, so the contains check
-                        // below removes only duplicates inside that cache.
-                        contents.clear();
+                        // A pull-down rebuilds the list from the cached notices alone; a pull-up
+                        // appends them, and the contains check below skips notices already shown.
+                        if(!pullFlag){
+                            contents.clear();
+                        }
                         for (CompetitionNotice news : notices) { //帖子去重
                             if(!contents.contains(news)){
-                                // Inserting each notice at index 0 reverses the cache order. For
-                                // example, cache A,B,C is shown as C,B,A.
+                                // Notices are appended in cache order.
                                 if(pullFlag){
-                                    contents.add(0,news); //顶部加载
+                                    contents.add(news); //底部加载
                                 }else{
                                     contents.add(news); //底部加载
                                 }
                             }
                         }
                         listItemAdapter.notifyDataSetChanged();
-                        // Only a non-empty result moves index on. An empty one leaves the next
-                        // pull-up asking for the same page.
-                        index++; //获取下一页的条件
+                        // Only a non-empty result moves index on, and a pull-down's page 1 sets it
+                        // to 2. An empty one leaves the next pull-up asking for the same page.
+                        index = pullFlag ? index + 1 : 2; //获取下一页的条件
                     }
                     // Both branches end the refresh so the pull indicator is reset.
                     mPullRefreshListView.onRefreshComplete();
