@@ -115,10 +115,11 @@ public class DynamicAdapter extends BaseAdapter {
     private void setItemData(NearbyCententItem nearbyCententItem,CompetitionDynamic comment) {
         nearbyCententItem.dynamic_name.setText(comment.getDynamicTitle());
         nearbyCententItem.publish_time.setText(comment.getCreatDate());
-        // With a zero browse count the text is not set, so a recycled row can show the count of an
-        // earlier item.
+        // With a zero browse count the text is cleared, so a recycled row shows no count.
         if(comment.getBrowse()!=0){
             nearbyCententItem.reply_num.setText(String.valueOf(comment.getBrowse()));
+        }else{
+            nearbyCententItem.reply_num.setText("");
         }
         // The default head icon serves as all three fallback images passed to the loader.
         imageLoaderCache.localImageLoader(null,comment.getUrl(),nearbyCententItem.imageHead,R.drawable.icon_head_default,R.drawable.icon_head_default,R.drawable.icon_head_default);
