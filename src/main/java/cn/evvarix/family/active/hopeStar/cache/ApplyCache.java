@@ -40,18 +40,23 @@ public class ApplyCache extends AbstractCache<String, List<Apply>> {
         if (!file.exists()) {
             ret = null;
         } else {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            // 跳过文件头：版本、写入时间、有效期（不做过期校验）
-            ois.readInt();
-            ois.readLong();
-            ois.readLong();
-            System.currentTimeMillis();
+            FileInputStream fis = new FileInputStream(file);
             try {
-                // The cast needs the stored list to be an ArrayList at runtime; if a class is
-                // missing, the trace is printed and null is returned.
-                ret = (ArrayList<Apply>) ois.readObject();
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                // 跳过文件头：版本、写入时间、有效期（不做过期校验）
+                ois.readInt();
+                ois.readLong();
+                ois.readLong();
+                System.currentTimeMillis();
+                try {
+                    // The cast needs the stored list to be an ArrayList at runtime; if a class is
+                    // missing, the trace is printed and null is returned.
+                    ret = (ArrayList<Apply>) ois.readObject();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } finally {
+                fis.close();
             }
         }
         return ret;
