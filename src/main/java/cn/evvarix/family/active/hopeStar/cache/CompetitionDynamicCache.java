@@ -40,20 +40,23 @@ public class CompetitionDynamicCache extends AbstractCache<String,List<Competiti
         if (!file.exists()) {
             ret = null;
         } else {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            // 跳过文件头：版本、写入时间、有效期（不做过期校验）
-            ois.readInt();
-            // These reads must match writeValueToDisk's int, long, long order so that readObject
-            // starts exactly at the list.
-            ois.readLong();
-            ois.readLong();
-            System.currentTimeMillis();
+            FileInputStream fis = new FileInputStream(file);
             try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                // 跳过文件头：版本、写入时间、有效期（不做过期校验）
+                ois.readInt();
+                // These reads must match writeValueToDisk's int, long, long order so that readObject
+                // starts exactly at the list.
+                ois.readLong();
+                ois.readLong();
+                System.currentTimeMillis();
                 // Returns null without an exception when ClassNotFoundException occurs, so callers
                 // cannot tell this apart from a missing file.
                 ret = (ArrayList<CompetitionDynamic>) ois.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                fis.close();
             }
         }
         return ret;
