@@ -41,18 +41,23 @@ public class CompetitionNoticeCache extends AbstractCache<String, List<Competiti
             // An absent file is reported as null, the same value as an unresolved class below.
             ret = null;
         } else {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            // 跳过文件头：版本、写入时间、有效期（不做过期校验）
-            ois.readInt();
-            ois.readLong();
-            ois.readLong();
-            System.currentTimeMillis();
+            FileInputStream fis = new FileInputStream(file);
             try {
-                // Any List written by writeValueToDisk that is not an ArrayList would fail this
-                // cast with ClassCastException.
-                ret = (ArrayList<CompetitionNotice>) ois.readObject();
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                // 跳过文件头：版本、写入时间、有效期（不做过期校验）
+                ois.readInt();
+                ois.readLong();
+                ois.readLong();
+                System.currentTimeMillis();
+                try {
+                    // Any List written by writeValueToDisk that is not an ArrayList would fail this
+                    // cast with ClassCastException.
+                    ret = (ArrayList<CompetitionNotice>) ois.readObject();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } finally {
+                fis.close();
             }
         }
         return ret;
