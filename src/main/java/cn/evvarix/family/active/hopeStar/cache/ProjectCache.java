@@ -39,19 +39,24 @@ public class ProjectCache extends AbstractCache<String, List<Project>> {
         if (!file.exists()) {
             ret = null;
         } else {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            // 跳过文件头：版本、写入时间、有效期（不做过期校验）
-            ois.readInt();
-            // The header must be consumed in the order it was written before readObject can return
-            // the list.
-            ois.readLong();
-            ois.readLong();
-            System.currentTimeMillis();
+            FileInputStream fis = new FileInputStream(file);
             try {
-                // A ClassNotFoundException prints its trace and leaves ret null.
-                ret = (ArrayList<Project>) ois.readObject();
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                // 跳过文件头：版本、写入时间、有效期（不做过期校验）
+                ois.readInt();
+                // The header must be consumed in the order it was written before readObject can return
+                // the list.
+                ois.readLong();
+                ois.readLong();
+                System.currentTimeMillis();
+                try {
+                    // A ClassNotFoundException prints its trace and leaves ret null.
+                    ret = (ArrayList<Project>) ois.readObject();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } finally {
+                fis.close();
             }
         }
         return ret;
