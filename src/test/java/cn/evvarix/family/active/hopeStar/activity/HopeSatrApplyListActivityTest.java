@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,15 @@ public class HopeSatrApplyListActivityTest {
         assertEquals(150.0, (Double) table("applies").get(1).get("totalFees"), 0.0);
         HopeSatrApplyListActivity again = Robolectric.buildActivity(HopeSatrApplyListActivity.class).setup().get();
         waitUntil(() -> rows(again.findViewById(R.id.listview_centent)) == 2);
+    }
+
+    @Test
+    public void applicationsWithWholeNumberPricesAreListed() {
+        Map<String, Object> apply = ActiveFixtures.storedApply(1, ActiveFixtures.ID_CARD);
+        ((List<Map<String, Object>>) apply.get("applyItems")).get(0).put("applyPrice", 100);
+        ((List<Map<String, Object>>) apply.get("matchActiveItems")).get(0).put("price", 50);
+        HopeSatrApplyListActivity list = Robolectric.buildActivity(HopeSatrApplyListActivity.class).setup().get();
+        waitUntil(() -> rows(list.findViewById(R.id.listview_centent)) == 1);
     }
 
     @Test

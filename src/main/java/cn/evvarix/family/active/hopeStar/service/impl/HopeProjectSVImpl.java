@@ -36,8 +36,8 @@ import java.util.Map;
  * */
 public class HopeProjectSVImpl implements IHopeProjectSV {
 	/**
-	 * These fields are shared by every call on this instance, and each request method reassigns
-	 * them before starting its task.
+	 * These fields are shared by every call on this instance. Methods that reply through a
+	 * Handler keep that Handler in a local, so each callback answers the screen that asked.
 	 */
 	ClientController controller;
 	ContextCache contextCache;
@@ -45,9 +45,8 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 	Bundle bundle = new Bundle();
 	FamilyApplication baseApplication;
 	/**
-	 * getProjects, getApplyInfo, getHopeStarDynamics, getHopeStarNotices and isApply fill this
-	 * field rather than a local, so their callbacks send whichever Message the most recent of
-	 * those calls assigned.
+	 * getProjects, getApplyInfo, getHopeStarDynamics, getHopeStarNotices and isApply each use a
+	 * local Message and Bundle instead of these fields, so every callback sends its own.
 	 */
 	Message msg;
 
@@ -136,9 +135,9 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
 
-		bundle = new Bundle();
-		msg = new Message();
-		dialogHander = (Handler) contextCache
+		final Bundle bundle = new Bundle();
+		final Message msg = new Message();
+		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
 		final Map params = (Map) contextCache.getBusinessData("get_projects");
 		final String url = context.getResources().getString(
@@ -268,9 +267,9 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
 
-		bundle = new Bundle();
-		msg = new Message();
-		dialogHander = (Handler) contextCache
+		final Bundle bundle = new Bundle();
+		final Message msg = new Message();
+		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
 		final Map params = (Map) contextCache.getBusinessData("get_applyinfo");
 		final String url = context.getResources().getString(
@@ -383,10 +382,10 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 				item.setName(name);
 			}
 			if (itemMap.get("applyPrice") != null) {
-				// Unlike getProjects, this casts directly, so a whole-number price that is parsed
-				// as Integer throws ClassCastException and fails the whole getApplyInfo call.
-				Double applyPrice = (Double) itemMap
-						.get("applyPrice");
+				// Like getProjects, this goes through the string form, so a whole-number price
+				// that is parsed as Integer is accepted as well.
+				Double applyPrice = Double.valueOf(String.valueOf(itemMap
+						.get("applyPrice")));
 				item.setApplyPrice(applyPrice);
 			}
 			if (itemMap.get("tsTeacher") != null) {
@@ -460,8 +459,8 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 				item.setName(name);
 			}
 			if (itemMap.get("price") != null) {
-				Double price = (Double) itemMap
-						.get("price");
+				Double price = Double.valueOf(String.valueOf(itemMap
+						.get("price")));
 				item.setPrice(price);
 			}
 			if (itemMap.get("source") != null) {
@@ -482,9 +481,9 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 		baseApplication = FamilyApplication.getInstance_2();
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 
-		dialogHander = (Handler) contextCache
+		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
 
 		final String url = context.getResources().getString(
@@ -536,9 +535,8 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 							}
 							CacheUtils.putApplyInfo(userId, applys, context);
 
-							// This local Bundle shadows the field, so the success and empty
-							// branches send a fresh Bundle. The 000012 and error branches below
-							// still use the field bundle created at the start of update.
+							// The success and empty branches send a fresh Bundle. The 000012 and
+							// error branches below use the Bundle created at the start of update.
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("selected_apply", apply);
 							msg.what = 1114112;
@@ -590,9 +588,9 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
 
-		bundle = new Bundle();
-		msg = new Message();
-		dialogHander = (Handler) contextCache
+		final Bundle bundle = new Bundle();
+		final Message msg = new Message();
+		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
 		final Map params = (Map) contextCache
 				.getBusinessData("get_hope_star_dynamics");
@@ -708,9 +706,9 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
 
-		bundle = new Bundle();
-		msg = new Message();
-		dialogHander = (Handler) contextCache
+		final Bundle bundle = new Bundle();
+		final Message msg = new Message();
+		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
 		final Map params = (Map) contextCache
 				.getBusinessData("get_hope_star_notices");
@@ -829,9 +827,9 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
 
-		bundle = new Bundle();
-		msg = new Message();
-		dialogHander = (Handler) contextCache
+		final Bundle bundle = new Bundle();
+		final Message msg = new Message();
+		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
 		final Map params = (Map) contextCache.getBusinessData("is_apply");
 		final String userId = (String) params.get("userId");
