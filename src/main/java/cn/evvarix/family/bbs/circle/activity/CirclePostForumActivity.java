@@ -151,6 +151,8 @@ public class CirclePostForumActivity extends FamilyActivity {
         setContentView(R.layout.activity_my_circle_post_forum);
         baseApplication = FamilyApplication.getInstance_2();
         baseApplication.addActivity(this);
+        // 每次进入发帖页从零张图片开始，与pictures保持一致
+        bitmaps.clear();
         // init must run before initPictureDialog and the listeners below, because it assigns
         // mActivity, controller and the views they use.
         init();
@@ -328,12 +330,12 @@ public class CirclePostForumActivity extends FamilyActivity {
 
     public void startPhotoZoom(Uri uri) {
         // Asks the system crop activity for a 200x150 image returned inline through "return-data";
-        // setPicToView reads it from the "data" extra. The 1.5 to 1 aspect matches 200 to 150.
+        // setPicToView reads it from the "data" extra. The 4 to 3 aspect matches 200 to 150.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.5);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 4);
+        intent.putExtra("aspectY", 3);
         intent.putExtra("outputX", 200);
         intent.putExtra("outputY", 150);
         intent.putExtra("return-data", true);
