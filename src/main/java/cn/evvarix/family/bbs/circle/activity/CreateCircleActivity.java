@@ -271,8 +271,8 @@ public class CreateCircleActivity extends FamilyActivity {
 			// crop=true是设置在开启的Intent中设置显示的View可以剪裁
 			intent.putExtra("crop", "true");
 			// aspectX aspectY 是宽高的比例
-			intent.putExtra("aspectX", 1.5);
-			intent.putExtra("aspectY", 1);
+			intent.putExtra("aspectX", 4);
+			intent.putExtra("aspectY", 3);
 			// outputX outputY 是剪裁图片的宽高
 			intent.putExtra("outputX", 200);
 			intent.putExtra("outputY", 150);
