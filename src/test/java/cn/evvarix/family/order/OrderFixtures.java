@@ -91,4 +91,12 @@ public final class OrderFixtures {
         f.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
     }
+
+    /** Pulls the list down, as the user's drag at its top does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void pullDown(PullToRefreshBase list) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullDownToRefresh(list);
+    }
 }

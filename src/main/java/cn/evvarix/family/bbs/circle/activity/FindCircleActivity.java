@@ -119,9 +119,10 @@ public class FindCircleActivity extends FamilyActivity{
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// A pull down requests page 1 and a pull up requests the current index; both go
-				// through the same append path.
+				// A pull down clears the list and requests page 1; a pull up requests the current
+				// index. Both go through the same append path.
 				pullFlag=false;
+				contents.clear();
 				getlistitemdata(1);
 			}
 			@Override
@@ -140,10 +141,10 @@ public class FindCircleActivity extends FamilyActivity{
 	private void getlistitemdata(int index) {
 		progressDialog.showCustomProgessDialog("","", true);
 		Circle circle;
-		// Builds index*10 circles numbered from 1 and appends them to contents without clearing
-		// it. For example, index 1 gives ids 1 to 10, post counts 10 to 100 and concern counts 5
-		// to 50.
-		for (int i = 1; i <=index*10; i++) {
+		// Builds the 10 circles of page index and appends them to contents without clearing it.
+		// For example, index 1 gives ids 1 to 10, post counts 10 to 100 and concern counts 5 to
+		// 50, and index 2 gives ids 11 to 20.
+		for (int i = (index-1)*10+1; i <=index*10; i++) {
 			circle=new Circle();
 			circle.setId(i);
 			circle.setCircleName(i+"林老师");
@@ -152,7 +153,7 @@ public class FindCircleActivity extends FamilyActivity{
 			circle.setConcernNum(String.valueOf(i*5));
 			contents.add(circle);
 		}
-		 index=index+1;
+		 this.index=index+1;
 		 listItemAdapter.notifyDataSetChanged();
 		// 加载完后调用
 		progressDialog.dismissCustomProgessBarDialog();

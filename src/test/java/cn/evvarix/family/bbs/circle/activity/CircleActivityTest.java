@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
+import cn.evvarix.family.bbs.bean.Circle;
+import cn.evvarix.family.order.OrderFixtures;
 import cn.evvarix.family.common.ClientController;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -138,6 +140,18 @@ public class CircleActivityTest {
         follow.performClick();
         follow = (TextView) found.getView(0, null, circles.getRefreshableView()).findViewById(R.id.add_concern);
         assertEquals("加关注", follow.getText().toString());
+    }
+
+    @Test
+    public void findingCirclesPagesOnPullUpAndStartsAgainOnPullDown() throws Exception {
+        FindCircleActivity screen = Robolectric.buildActivity(FindCircleActivity.class).setup().get();
+        PullToRefreshListView circles = (PullToRefreshListView) screen.findViewById(R.id.listview_centent);
+        ListAdapter found = ((HeaderViewListAdapter) circles.getRefreshableView().getAdapter()).getWrappedAdapter();
+        OrderFixtures.pullUp(circles);
+        assertEquals(20, found.getCount());
+        assertEquals("11林老师", ((Circle) found.getItem(10)).getCircleName());
+        OrderFixtures.pullDown(circles);
+        assertEquals(10, found.getCount());
     }
 
     /** Picks a picture from the gallery in the popup and crops it, as the system screens answer. */
