@@ -121,14 +121,14 @@ public class MyCircleActivity extends FamilyActivity {
         progressDialog.showCustomProgessDialog("", "", true);
         Forum info;
         // Here index is the method parameter, which shadows the field of the same name.
-        for (int i = 1; i <= index * 10; i++) {
+        for (int i = (index - 1) * 10 + 1; i <= index * 10; i++) {
             info = new Forum(i + "章老师",
                     "通过Widget，可以用户把一切在“网”中的内容打乱重来，并按照用户希望看到的样子重新排列组合一个属于自己的互联网。比如说一个由微件搭建个人空间，可以包括来自新浪的体育新闻，来自论坛的一个板块，来自权威财经网站的一则随时更新的股票信息 ——这些以往需要用户同时分别进入几个网站才能看到的信息，现在由一个个微件将其转变为用户个人空间的一部分，从而可以直接在同一个页面中并存。 ",
                     i + "小时前", i * 10 + "");
             contents.add(info);
         }
-        // This increments the parameter only, so the field index keeps its value after the call.
-        index = index + 1;
+        // Advances the field index to the page after the one just loaded.
+        this.index = index + 1;
         listItemAdapter.notifyDataSetChanged();
         progressDialog.dismissCustomProgessBarDialog();
         // Ends the pull-to-refresh animation. Without it the header or footer stays in its
@@ -155,7 +155,8 @@ public class MyCircleActivity extends FamilyActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pullFlag = false;
-                // A pull-down also appends, adding 10 more entries rather than replacing the list.
+                // A pull-down replaces the list with page 1.
+                contents.clear();
                 getlistitemdata(1);
             }
 
