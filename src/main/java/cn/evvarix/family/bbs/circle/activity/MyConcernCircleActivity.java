@@ -92,7 +92,7 @@ public class MyConcernCircleActivity extends FamilyActivity implements MyConcern
     private void getlistitemdata(int index) {
         progressDialog.showCustomProgessDialog("", "", true);
         Circle circle;
-        for (int i = 1; i <= index * 10; i++) {
+        for (int i = (index - 1) * 10 + 1; i <= index * 10; i++) {
             circle = new Circle();
             circle.setCircleName(i + "章老师");
             circle.setSummary("通过Widget，可以用户把一切在“网”中的内容打乱重来，并按照用户希望看到的样子重新排列组合一个属于自己的互联网");
@@ -100,7 +100,7 @@ public class MyConcernCircleActivity extends FamilyActivity implements MyConcern
             circle.setConcernNum((i * 5) + "");
             contents.add(circle);
         }
-        index = index + 1;
+        this.index = index + 1;
         listItemAdapter.notifyDataSetChanged();
         progressDialog.dismissCustomProgessBarDialog();
         mPullRefreshListView.onRefreshComplete();
@@ -120,7 +120,8 @@ public class MyConcernCircleActivity extends FamilyActivity implements MyConcern
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pullFlag = false;
-                // A pull-down also appends another 10 circles instead of reloading.
+                // A pull-down replaces the list with page 1.
+                contents.clear();
                 getlistitemdata(1);
             }
 
