@@ -64,21 +64,21 @@ public class ForumActivity extends FamilyActivity  {
 	
 	/**
 	 * Appends generated sample posts to contents and refreshes the list. The loop bound is
-	 * inclusive, so index 1 adds 11 posts (i = 0..10).
+	 * inclusive, so index 1 adds 11 posts (i = 0..10) and each later index the next 10.
 	 */
 	private void getlistitemdata(int index) {
 		progressDialog.showCustomProgessDialog("", "", true);
 		
 		//构造测试数据
 		String s = "每天都在玩，每天都很开心！每天都在玩，每天都很开心！每天都在玩，每天都很开心！每天都在玩，每天都很开心！每天都在玩，每天都很开心！";
-		for(int i = 0; i <= index * 10; i++) {
+		for(int i = index == 1 ? 0 : (index - 1) * 10 + 1; i <= index * 10; i++) {
 			// Derived counts for i = 3: the tenth argument is "13" and the last two are "33" (i *
 			// 10 + i).
 			Forum u =new Forum(i, 0, i, "张老师" + i, i + "天就是玩，真没意思", i + "天前", i + "km", "孩子成长圈", "玩得真开心", s, 
 					String.valueOf(i + 10), String.valueOf(i * 10 + i), String.valueOf(i * 10 + i));
 			contents.add(u);
 		}
-		index++;
+		this.index++;
 		
 		// The adapter wraps contents itself, so the new rows show after this notify.
 		listItemAdapter.notifyDataSetChanged();
@@ -98,7 +98,9 @@ public class ForumActivity extends FamilyActivity  {
 			 @Override
 			 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				 pullFlag = false;
-				 getlistitemdata(1);
+				 contents.clear();
+				 index = 1;
+				 getlistitemdata(index);
 			 }
 		
 			 @Override

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
+import cn.evvarix.family.bbs.bean.Forum;
+import cn.evvarix.family.order.OrderFixtures;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -98,6 +100,17 @@ public class ForumActivityTest {
         ImageSpan[] spans = ((Spanned) reply.getText()).getSpans(0, reply.length(), ImageSpan.class);
         assertEquals(1, spans.length);
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void pullUpAddsTheNextPostsAndPullDownStartsAgain() throws Exception {
+        ForumActivity hot = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        PullToRefreshListView list = (PullToRefreshListView) hot.findViewById(R.id.listview_centent);
+        OrderFixtures.pullUp(list);
+        assertEquals(21, rows(list).getCount());
+        assertEquals("张老师11", ((Forum) rows(list).getItem(11)).getFromName());
+        OrderFixtures.pullDown(list);
+        assertEquals(11, rows(list).getCount());
     }
 
     private static ListAdapter rows(PullToRefreshListView list) {
