@@ -105,8 +105,11 @@ public class ForumDetailActivity extends FamilyActivity implements ForumDetailRe
 		// Throws a NullPointerException further down if "SelectForumItem" was never stored before
 		// this screen opened.
 		lordForum = (Forum) contextCache.getBusinessData("SelectForumItem");
-		// The selected post is always added as row 0, so replies start at row 1.
-		forums.add(lordForum);
+		// Page 1 rebuilds the list with the selected post as row 0, so replies start at row 1.
+		if (index == 1) {
+			forums.clear();
+			forums.add(lordForum);
+		}
 		
 		progressDialog.showCustomProgessDialog("", "", true);
 		
@@ -127,7 +130,7 @@ public class ForumDetailActivity extends FamilyActivity implements ForumDetailRe
 			}
 			forums.add(u);
 		}
-		index++;
+		this.index = index + 1;
 		listItemAdapter.notifyDataSetChanged();
 		progressDialog.dismissCustomProgessBarDialog();
 		mPullRefreshListView.onRefreshComplete();
