@@ -96,9 +96,9 @@ public class CardDetailActivity extends FamilyActivity {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Pull-down asks for page 1 again, but rows are never cleared, so the new
-						// rows are appended after the old ones.
+						// Pull-down clears the old rows and asks for page 1 again.
 						pullFlag = false;
+						contents.clear();
 						getlistitemdata(1);
 					}
 					@Override
@@ -124,12 +124,11 @@ public class CardDetailActivity extends FamilyActivity {
 	 * 生成示例列表数据并刷新列表
 	 */
 	private void getlistitemdata(int index) {
-		// Builds sample rows in place of real data. The loop runs index*10+1 times, so page 1 adds
-		// 11 rows (0..10) and page 2 adds 21 rows. Earlier pages are not skipped, and every call
-		// appends to contents.
+		// Builds sample rows in place of real data. Page 1 adds 11 rows (0..10) and each later
+		// page adds the next 10 rows. Earlier pages are skipped, and every call appends to contents.
 		progressDialog.showCustomProgessDialog("", "", true);
 		CardActive info;
-		for (int i = 0; i <= index * 10; i++) {
+		for (int i = index == 1 ? 0 : (index - 1) * 10 + 1; i <= index * 10; i++) {
 			info = new CardActive(i + "斯坦福青年创新领袖培训项目", "贵州省贵阳金阳新区",
 					"2014-06-09");
 			contents.add(info);
