@@ -109,10 +109,14 @@ public class CityActivity extends FamilyActivity implements
 				} else {
 					// 向上滚动离开分组首条时显示上一分组标题
 					if (lastFirstVisibleItem > firstVisibleItem) {
-						// When scrolling up from a group's first row into the group before it, the
-						// title shown is the previous group's. For example, moving above the first
-						// "B" row shows "A".
-						cityName.setText(title[charList.get(lastFirstVisibleItem) - 1]);
+						// When scrolling up from a group's first row into an earlier group, the
+						// title shown is that of the group holding the top row. For example, moving
+						// above the first "B" row shows "A".
+						int start = firstVisibleItem;
+						while (charList.get(start) < 0) {
+							start--;
+						}
+						cityName.setText(title[charList.get(start)]);
 					}
 				}
 			}
@@ -152,8 +156,8 @@ public class CityActivity extends FamilyActivity implements
 
 	@Override
 	public void onTouchingLetterChanged(int item) {
-		// item is the side bar's letter position. positionList has one start row per non-empty
-		// group, so an empty group shifts the later letters.
+		// item is the side bar's letter position. positionList has one start row per title
+		// slot, so an empty group points to the next group's start.
 		cityListView.setSelection(positionList.get(item));
 	}
 
@@ -198,23 +202,20 @@ public class CityActivity extends FamilyActivity implements
 		list.add(contextCache.getSwitchCitys("Y"));
 		list.add(contextCache.getSwitchCitys("Z"));
 
-		// Title index 0 goes in as the first row's entry in advance, so the hot-city first row
-		// adds nothing to charList in the loop.
-		charList.add(index);
-
 		// 对每条简拼数据按简拼顺序依次添加
 		for (int i = 0; i < list.size(); i++) {
+			// Every group records its starting row, so positionList matches title. An empty
+			// group points to the row where the next group starts.
+			positionList.add(position);
 			for (int j = 0; j < list.get(i).size(); j++) {
-				// The first hot-city row only advances index and records position 0. Its charList
-				// entry was already added before the loop.
+				// The first hot-city row advances index and records title index 0 in charList.
 				if (i == 0 && j == 0) { // 热门城市
 					index++;
-					positionList.add(position);
+					charList.add(i);
 				} else if (j == 0) { // 每条简拼中的首条数据
-					// Records the group's title index and starting row, then moves on. An empty
-					// group adds nothing but keeps its slot in title, so it is skipped cleanly.
-					charList.add(index);
-					positionList.add(position);
+					// Records the group's title index, then moves on. An empty group adds no row
+					// but keeps its slot in title.
+					charList.add(i);
 					index++;
 				} else { // 非首条简拼中的数据
 					charList.add(-1);
