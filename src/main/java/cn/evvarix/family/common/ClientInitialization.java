@@ -758,16 +758,16 @@ public class ClientInitialization {
 		firstList.add(new FirstClassItem("filter_type_subject","study_abroad_eduaction","留学",secondList12));
 		
 		ArrayList<SecondClassItem> secondList13 = new ArrayList<SecondClassItem>();
-		secondList13.add(new SecondClassItem("chess_a","武术散打"));
-		secondList13.add(new SecondClassItem("chess_b","气功"));
-		secondList13.add(new SecondClassItem("chess_c","拳击"));
-		secondList13.add(new SecondClassItem("chess_d","太极拳"));
-		secondList13.add(new SecondClassItem("chess_e","跆拳道"));
-		secondList13.add(new SecondClassItem("chess_f","空手道"));
-		secondList13.add(new SecondClassItem("chess_g","减肥操"));
-		secondList13.add(new SecondClassItem("chess_h","健美"));
-		secondList13.add(new SecondClassItem("chess_i","体操"));
-		secondList13.add(new SecondClassItem("chess_j","瑜伽"));
+		secondList13.add(new SecondClassItem("sports_a","武术散打"));
+		secondList13.add(new SecondClassItem("sports_b","气功"));
+		secondList13.add(new SecondClassItem("sports_c","拳击"));
+		secondList13.add(new SecondClassItem("sports_d","太极拳"));
+		secondList13.add(new SecondClassItem("sports_e","跆拳道"));
+		secondList13.add(new SecondClassItem("sports_f","空手道"));
+		secondList13.add(new SecondClassItem("sports_g","减肥操"));
+		secondList13.add(new SecondClassItem("sports_h","健美"));
+		secondList13.add(new SecondClassItem("csports_i","体操"));
+		secondList13.add(new SecondClassItem("sports_j","瑜伽"));
 		firstList.add(new FirstClassItem("filter_type_subject","sports_eduaction","体育",secondList13));
 		
 		contextCache.addFirstClasss("first_class_subject", firstList);
