@@ -70,6 +70,12 @@ public class GeoCoder {
 		return true;
 	}
 
+	/** Drops the listener and any answer not yet handed on. */
+	public void destroy() {
+		listener = null;
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private static String describe(LatLng p) {
 		return String.format(Locale.US, "%s%.6f度 %s%.6f度",
 				p.latitude >= 0 ? "北纬" : "南纬", Math.abs(p.latitude),

@@ -153,13 +153,12 @@ public class FamilyActivity extends BaseActivity implements
 		// 反地理编码，没有保存的经纬度时使用默认坐标
 		double lat = 26.60226;
 		double lon = 106.651003;
-		// The saved values are compared by reference, not by content, so an empty string that is a
-		// different object still reaches Double.valueOf and can throw NumberFormatException.
-		if (SharedPreferencesUtils.getStringValue("latitude") != "") {
+		// The saved values are compared by content, so an empty string keeps the default coordinate.
+		if (!"".equals(SharedPreferencesUtils.getStringValue("latitude"))) {
 			lat = Double.valueOf(SharedPreferencesUtils
 					.getStringValue("latitude"));
 		}
-		if (SharedPreferencesUtils.getStringValue("longitude") != "") {
+		if (!"".equals(SharedPreferencesUtils.getStringValue("longitude"))) {
 			lon = Double.valueOf(SharedPreferencesUtils
 					.getStringValue("longitude"));
 		}
@@ -179,6 +178,10 @@ public class FamilyActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+			mSearch = null;
+		}
 		super.onDestroy();
 	}
 
