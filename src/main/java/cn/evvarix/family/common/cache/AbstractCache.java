@@ -35,7 +35,7 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 	public static final int DISK_CACHE_SDCARD = 0x0001;
 	/**
 	 * Each constructor creates only one map: cache when soft references are off, softCache when
-	 * they are on. Methods that always use cache, such as keySet, size, isEmpty and containsValue,
+	 * they are on. Methods that always use cache, such as containsValue,
 	 * throw NullPointerException in soft-reference mode.
 	 */
 	public static final int VERSION = 1;
@@ -68,10 +68,9 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 		if (storage == DISK_CACHE_SDCARD
 				&& Environment.MEDIA_MOUNTED
 						.equals(Environment.getExternalStorageState())) {
-			// No separator is added before "bean", so the directory name is joined straight onto
-			// the end of the storage path.
+			// A separator is added before "bean", so the directory sits inside the storage path.
 			dir = Environment.getExternalStorageDirectory().getAbsolutePath()
-					+ "bean";
+					+ "/bean";
 		} else if (storage == DISK_CACHE_PHONE) {
 			dir = ctx.getCacheDir().getAbsolutePath();
 		} else {
@@ -126,10 +125,14 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 			// The file is set to be deleted when the JVM exits, so disk entries do not last past
 			// the process.
 			f.deleteOnExit();
-			ObjectOutputStream ostream = new ObjectOutputStream(
-					new FileOutputStream(f));
-			writeValueToDisk(ostream, value);
-			ostream.close();
+			FileOutputStream fos = new FileOutputStream(f);
+			try {
+				ObjectOutputStream ostream = new ObjectOutputStream(fos);
+				writeValueToDisk(ostream, value);
+				ostream.close();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -273,7 +276,7 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 	}
 
 	public Set<K> keySet() {
-		return cache.keySet();
+		return mUseSoftReference ? softCache.keySet() : cache.keySet();
 	}
 
 	public Set<java.util.Map.Entry<K, V>> entrySet() {
@@ -281,14 +284,14 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 	}
 
 	public int size() {
-		return cache.size();
+		return mUseSoftReference ? softCache.size() : cache.size();
 	}
 
 	public boolean isEmpty() {
-		return cache.isEmpty();
+		return mUseSoftReference ? softCache.isEmpty() : cache.isEmpty();
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		if (mUseSoftReference) {
 			softCache.clear();
 		} else {
