@@ -3,6 +3,7 @@ package cn.evvarix.family.common.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 import android.widget.ImageView;
@@ -185,34 +186,61 @@ if (freeSpaceOnSd() >= 1 && "mounted".equals(Environment.getExternalStorageState
 
 	}
 
-	// Set before writing, so the path is returned even if the write below throws.
+	// Set before writing and reset to null below if the write fails.
 	filePath = "/sdcard/family/"+fileName;
 
 	File file = new File("/sdcard/family/" +fileName);
 
 	
 
+	OutputStream outStream = null;
+
 	try {
 
 		file.createNewFile();
 
-		OutputStream outStream = new FileOutputStream(file);
+		outStream = new FileOutputStream(file);
 
 		// PNG is lossless, so Bitmap.compress ignores the quality argument here.
-		bm.compress(Bitmap.CompressFormat.PNG, quality, outStream);
+		if (!bm.compress(Bitmap.CompressFormat.PNG, quality, outStream)) {
+
+			filePath = null;
+
+		}
 
 		outStream.flush();
 
-		// Not reached when compress or flush throws, and the stream then stays open.
-		outStream.close();
+		// The stream is closed in the finally block below.
 
 		
 
 	} catch (FileNotFoundException e) {
 
+		filePath = null;
+
 	} catch (IOException e) {
 
+		filePath = null;
+
 		e.printStackTrace();
+
+	} finally {
+
+		if (outStream != null) {
+
+			try {
+
+				outStream.close();
+
+			} catch (IOException e) {
+
+				filePath = null;
+
+				e.printStackTrace();
+
+			}
+
+		}
 
 	}
 
@@ -271,17 +299,15 @@ public void localImageLoader(String imgUrl, String url, final ImageView imageVie
 // A file saved on this device is shown from /sdcard/family; any other goes to the server.
 if (imgUrl != null && Exist("/sdcard/family/"+imgUrl)) {
 
-	// Decodes on the calling thread with no scaling or caching.
-	Bitmap bm = BitmapFactory.decodeFile("/sdcard/family/"+imgUrl);
-
-	imageView.setImageBitmap(bm);
+	// Decoded by the image loader off the calling thread, scaled to the view.
+	customImageLoader("file:///sdcard/family/"+imgUrl,imageView,stub_id,empty_id,fail_id);
 
 }else{
 
 	String remote = AndroidUtils.getRemoteUrl();
 
-	// The path is appended without URL encoding.
-	String actionurl = "/service/FtpAction!readFtpImage.action?filepath="+url;
+	// The path is URL encoded before it is appended.
+	String actionurl = "/service/FtpAction!readFtpImage.action?filepath="+Uri.encode(url);
 
 	String imgUrlRemote = remote+actionurl;
 
