@@ -8,12 +8,23 @@ public class ProgressBarUtil {
 
 	public Context context;
 	ProgressDialog progressDialog;
+	private int currentStyle = ProgressDialog.STYLE_SPINNER;
+	private boolean hasCancelButton;
 
 	public ProgressBarUtil(Context context) {
 		this.context = context;
-		// Created eagerly and reused by every show call, so settings from one call carry over to
-		// the next.
+		// Created eagerly and reused by show calls with the same style and cancel button, so
+		// settings from one call carry over to the next.
 		progressDialog = new ProgressDialog(context);
+	}
+
+	private void resetDialogIfNeeded(int style, boolean withButton) {
+		if (style != currentStyle || withButton != hasCancelButton) {
+			progressDialog.dismiss();
+			progressDialog = new ProgressDialog(context);
+			currentStyle = style;
+			hasCancelButton = withButton;
+		}
 	}
 
 	/**
@@ -30,6 +41,7 @@ public class ProgressBarUtil {
 	 */
 	public void showCircleProgressBar(String title, String content, int img,
 			boolean cancelable) {
+		resetDialogIfNeeded(ProgressDialog.STYLE_SPINNER, false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		if (!"".equals(title)) {
 			progressDialog.setTitle(title);
@@ -67,6 +79,7 @@ public class ProgressBarUtil {
 	public void SetHorizontalProgressBar(String title, String content,
 			int img, int progress, int maxValue, boolean cancelable,
 			final CancelCallback call) {
+		resetDialogIfNeeded(ProgressDialog.STYLE_HORIZONTAL, call != null);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		if (!"".equals(title)) {
 			progressDialog.setTitle(title);
