@@ -472,9 +472,11 @@ Cursor cursor = db.rawQuery("select * from fy_province where province_code = ?",
 
 		province.setProvince_name(cursor.getString(2));
 
+		cursor.close();
+
 	}else{
 
-		// The cursor is closed only when no row matches.
+		// The cursor is also closed when no row matches.
 		cursor.close();
 
 	}
@@ -620,6 +622,8 @@ public City findCityByCode(String city_code) {
 		province = findProvinceByCode(cursor.getString(3));
 
 		city.setProvince(province);
+
+		cursor.close();
 
 	}else{
 
