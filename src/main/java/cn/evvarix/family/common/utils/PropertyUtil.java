@@ -22,8 +22,9 @@ public class PropertyUtil {
         try {
             // Reads from the app's assets through the application instance, so the application
             // must already be created.
-            InputStream inputStream = FamilyApplication.getInstance_2().getAssets().open(propertyFileName);
-            properties.load(inputStream);
+            try (InputStream inputStream = FamilyApplication.getInstance_2().getAssets().open(propertyFileName)) {
+                properties.load(inputStream);
+            }
         } catch (Exception e){
             e.printStackTrace();
             properties = null;
