@@ -163,8 +163,8 @@ public class TimeUtils {
     public static boolean compareDate(String date1, String date2)
             throws Exception {
 
-        // A parse failure or null input is printed and swallowed, leaving result false. Callers
-        // cannot tell "earlier" apart from "unparseable".
+        // A parse failure or null input is rethrown, so callers can tell "earlier" apart from
+        // "unparseable".
         boolean result = false;
         // Only the date part is compared. SimpleDateFormat is lenient by default, so "2024-02-30"
         // rolls over to March 1.
@@ -179,7 +179,7 @@ public class TimeUtils {
             }
 
         } catch (Exception exception) {
-            exception.printStackTrace();
+            throw exception;
         }
 
         return result;
