@@ -32,15 +32,17 @@ public class FirstViewMenu extends RelativeLayout implements ViewBaseAction {
   private BaseFragment fragment;
 
   /**
-   * The list is not set on this path before init, so init dereferences a null firstClassItems.
+   * The list is not passed on this path, so it starts empty before init.
    */
   public FirstViewMenu(Context context, AttributeSet attrs) {
     super(context, attrs);
+    this.firstClassItems = new ArrayList<>();
     init(context);
   }
 
   public FirstViewMenu(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    this.firstClassItems = new ArrayList<>();
     init(context);
   }
 
