@@ -49,6 +49,7 @@ public class SecondViewMenu extends LinearLayout implements ViewBaseAction {
 
   public SecondViewMenu(Context context, AttributeSet attrs) {
     super(context, attrs);
+    this.firstClassItems = new ArrayList<>();
     init(context);
   }
 
@@ -85,11 +86,11 @@ public class SecondViewMenu extends LinearLayout implements ViewBaseAction {
       regionListViewAdapter.setSelectedPosition(i);
 
       childrenItem.clear();
-      // This compares an index with the entry count, not a key lookup. It matches only while every
-      // earlier item has children. Otherwise get(i) can return null and addAll throws.
-      if (i < secondClassNames.size()) {
+      // Items with no children have no entry, so get(i) returns null for them.
+      if (secondClassNames.get(i) != null) {
         childrenItem.addAll(secondClassNames.get(i));
       }
+      plateListViewAdapter.notifyDataSetChanged();
 
       regionPosition = i;
 
@@ -119,8 +120,8 @@ public class SecondViewMenu extends LinearLayout implements ViewBaseAction {
 
     setBackgroundDrawable(getResources().getDrawable(R.drawable.choosearea_bg_menu));
 
-    // Requires firstClassItems to have been set before init, which the AttributeSet constructor
-    // does not do.
+    // Requires firstClassItems to have been set before init; the AttributeSet constructor sets an
+    // empty list.
     int size = firstClassItems.size();
     for (int i = 0; i < size; i++) {
       FirstClassItem firstItem = firstClassItems.get(i);
@@ -147,13 +148,15 @@ public class SecondViewMenu extends LinearLayout implements ViewBaseAction {
       public void onItemClick(View view, int position) {
         regionPosition = position;
 
-        // A first-level item counts as having children by the same index-versus-size test.
+        // A first-level item has children when it has an entry in secondClassNames.
         // Otherwise the click is reported immediately with no second item.
-        if (position < secondClassNames.size()) {
+        if (secondClassNames.get(position) != null) {
           childrenItem.clear();
           childrenItem.addAll(secondClassNames.get(position));
           plateListViewAdapter.notifyDataSetChanged();
         } else {
+          childrenItem.clear();
+          plateListViewAdapter.notifyDataSetChanged();
 
           if (SecondViewMenu.this.fragment != null
               && SecondViewMenu.this.fragment instanceof MenuListViewOnClickListener) {
@@ -167,7 +170,7 @@ public class SecondViewMenu extends LinearLayout implements ViewBaseAction {
       }
     });
 
-    if (regionPosition < secondClassNames.size()) {
+    if (secondClassNames.get(regionPosition) != null) {
       childrenItem.addAll(secondClassNames.get(regionPosition));
     }
 
