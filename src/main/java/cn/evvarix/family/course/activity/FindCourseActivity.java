@@ -404,6 +404,12 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
         contents.clear();
         listItemAdapter.notifyDataSetChanged();
         isMoreData = true;
+        startLabels.setPullLabel("下拉刷新...");
+        startLabels.setRefreshingLabel("正在载入...");
+        startLabels.setReleaseLabel("放开刷新...");
+        endLabels.setPullLabel("上拉加载...");
+        endLabels.setRefreshingLabel("正在载入...");
+        endLabels.setReleaseLabel("放开刷新...");
         getlistitemdata(index);
         // The popup is dismissed without setting the dismiss listener, and the header highlight
         // set by showView is not reset here.
