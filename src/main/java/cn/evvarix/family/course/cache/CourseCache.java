@@ -46,19 +46,22 @@ public class CourseCache extends AbstractCache<String, List<Course>> {
 		// The header must be read in the same order writeValueToDisk wrote it: int version, long
 		// cacheTime, long expiredTime, then the list. The header values are read and discarded
 		// here.
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
+		FileInputStream fis = new FileInputStream(cacheFile);
+        try {
+		ObjectInputStream ois = new ObjectInputStream(fis);
         //version
         ois.readInt();
         //cacheTime
         ois.readLong();
         //expiredTime
         ois.readLong();
-        try {
             // A missing class returns null like a missing file; other read failures propagate as
             // IOException.
             return (ArrayList<Course>)ois.readObject();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            fis.close();
         }
 		return null;
 	}
