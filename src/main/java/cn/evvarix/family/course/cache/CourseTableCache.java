@@ -44,19 +44,22 @@ public class CourseTableCache extends AbstractCache<String, List<CourseTable>> {
         
 		// Header fields are read in write order (int version, long cacheTime, long expiredTime)
 		// and ignored before the list is read.
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
-        //version
-        ois.readInt();
-        //cacheTime
-        ois.readLong();
-        //expiredTime
-        ois.readLong();
+		FileInputStream fis = new FileInputStream(cacheFile);
         try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            //version
+            ois.readInt();
+            //cacheTime
+            ois.readLong();
+            //expiredTime
+            ois.readLong();
             // The stored list must be an ArrayList; a missing class yields null, while IO errors
             // propagate to the caller.
             return (ArrayList<CourseTable>)ois.readObject();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            fis.close();
         }
 		return null;
 	}
