@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The fields are shared between calls and reassigned by each request, so overlapping requests on
- * one instance overwrite each other's handler, message and bundle.
+ * The fields are shared between calls and reassigned by some requests; getCourses and
+ * getCourseTable keep their own handler, message and bundle for each request.
  */
 public class CourseSVImpl implements ICourseSV {
 
@@ -43,12 +43,12 @@ public class CourseSVImpl implements ICourseSV {
 	public void getCourses(final Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		
-		msg = new Message();
+		final Message msg = new Message();
 		// Results are posted to the handler stored as NORMAL_handler; what 1114112 means success
 		// and 1114113 means error.
-		dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
+		final Handler dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
 		// The get_courses map is sent as the request parameters and also supplies the URL under
 		// get_courses_url.
 		Map<String, Object> paramMap = (Map<String, Object>) contextCache.getBusinessData("get_courses");
@@ -200,7 +200,7 @@ public class CourseSVImpl implements ICourseSV {
 	public void getCourseTable(Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		RequestBean requestBean = new RequestBean();
 		// Unlike getCourses, the URL comes from resources and results go to business_handler with
 		// what 1 for success and 2 for error.
