@@ -340,6 +340,7 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 		// The content comes from the field view, not a parameter, so OnClickImpl must assign view
 		// before startAnimation runs.
 		popupWindow.setContentView(view);
+		main_div_line.setVisibility(View.VISIBLE);
 		popupWindow.showAsDropDown(main_div_line);
 		showView(viewId);
 	}
@@ -562,6 +563,12 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 		listItemAdapter.notifyDataSetChanged();
 		no_data_hint.setVisibility(View.GONE);
 		mPullRefreshListView.setVisibility(View.VISIBLE);
+		startLabels.setPullLabel("下拉刷新...");
+		startLabels.setRefreshingLabel("正在载入...");
+		startLabels.setReleaseLabel("放开刷新...");
+		endLabels.setPullLabel("上拉加载...");
+		endLabels.setRefreshingLabel("正在载入...");
+		endLabels.setReleaseLabel("放开刷新...");
 		getlistitemdata(index);
 		
 		popupWindow.dismiss();
