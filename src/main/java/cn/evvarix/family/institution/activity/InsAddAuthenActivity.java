@@ -220,7 +220,7 @@ public class InsAddAuthenActivity extends FamilyActivity {
 			return false;
 		}
 		// Only the front and back photos are required; the licence slot is not checked. Both paths
-		// are set only by setPicToView, which also appends to uploadFiles, so passing here means
+		// are set only by setPicToView, which also puts them into uploadFiles, so passing here means
 		// the list is not empty.
 		if (!StringUtils.isNotEmpty(idCardImageFrontPath)) {
 			controller.NoteDebug("身份证正面图片不能为空！");
@@ -252,6 +252,7 @@ public class InsAddAuthenActivity extends FamilyActivity {
 		// before the upload result is known. The local path, name and result handler are then
 		// passed to controller.uploadFile through contextCache keys.
 		Map<String,String> params = new HashMap<String,String>();
+		serviceFiles.subList(point, serviceFiles.size()).clear();
 		params.put("image_path", "ins/"+uploadFile.getFileName());
 		params.put("imageType", uploadFile.getFileType());
 		serviceFiles.add(params);
@@ -416,9 +417,11 @@ public class InsAddAuthenActivity extends FamilyActivity {
 		case CROP_IMG:
 			// The crop screen leaves its output under the same "image_cache" key used to send the
 			// input.
-			Bitmap croppedBitmap = (Bitmap) contextCache
-					.getBusinessData("image_cache");
-			setPicToView(croppedBitmap);
+			if (resultCode == RESULT_OK) {
+				Bitmap croppedBitmap = (Bitmap) contextCache
+						.getBusinessData("image_cache");
+				setPicToView(croppedBitmap);
+			}
 
 			break;
 		}
@@ -437,21 +440,31 @@ public class InsAddAuthenActivity extends FamilyActivity {
 			idCardImageFrontPath = imageLoaderCache.saveBmpToSd(photo,
 					idCardImageFrontName, 1);
 			id_card_image_front.setImageBitmap(photo);
-			uploadFiles.add(new UploadFile(idCardImageFrontPath,idCardImageFrontName,"0"));
+			putUploadFile(new UploadFile(idCardImageFrontPath,idCardImageFrontName,"0"));
 		} else if (imageFlag == 2) {//身份证反面
 			idCardImageSideName = imageLoaderCache.getPhotoFileName();
 			idCardImageSidePath = imageLoaderCache.saveBmpToSd(photo,
 					idCardImageSideName, 1);
 			id_card_image_side.setImageBitmap(photo);
-			uploadFiles.add(new UploadFile(idCardImageSidePath,idCardImageSideName,"1"));
+			putUploadFile(new UploadFile(idCardImageSidePath,idCardImageSideName,"1"));
 		} else {//营业执照
 			idCardImagePapersName = imageLoaderCache.getPhotoFileName();
 			idCardImagePapersPath = imageLoaderCache.saveBmpToSd(photo,
 					idCardImagePapersName, 1);
 			id_card_image_papers.setImageBitmap(photo);
-			uploadFiles.add(new UploadFile(idCardImagePapersPath,idCardImagePapersName,"2"));
+			putUploadFile(new UploadFile(idCardImagePapersPath,idCardImagePapersName,"2"));
 		}
 
+	}
+	private void putUploadFile(UploadFile uploadFile) {
+		for (int i = 0; i < uploadFiles.size(); i++) {
+			if (uploadFiles.get(i).getFileType().equals(uploadFile.getFileType())) {
+				uploadFiles.set(i, uploadFile);
+				point = Math.min(point, i);
+				return;
+			}
+		}
+		uploadFiles.add(uploadFile);
 	}
 	
 	/**

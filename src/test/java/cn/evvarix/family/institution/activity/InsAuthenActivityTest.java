@@ -70,4 +70,21 @@ public class InsAuthenActivityTest {
         assertEquals("已认证", text(view.findViewById(android.R.id.content), R.id.state));
         assertEquals(ins.getTelephone(), text(view.findViewById(android.R.id.content), R.id.telephone));
     }
+
+    @Test
+    public void aPhotoPickedAgainReplacesTheFirst() throws Exception {
+        signIn(storedIns(4, "启明教育", "0"));
+        InsAddAuthenActivity add = Robolectric.buildActivity(InsAddAuthenActivity.class).setup().get();
+        View form = add.findViewById(android.R.id.content);
+        type(form, R.id.real_name, "张三");
+        type(form, R.id.id_card, "11010519491231002X");
+        type(form, R.id.telephone, "13800000000");
+        pickPhoto(add, () -> add.findViewById(R.id.id_card_image_front).performClick());
+        pickPhoto(add, () -> add.findViewById(R.id.id_card_image_front).performClick());
+        pickPhoto(add, () -> add.findViewById(R.id.id_card_image_side).performClick());
+        add.findViewById(R.id.save).performClick();
+
+        started(add, InsAuthenActivity.class);
+        assertEquals(2, table("insAuthens").size());
+    }
 }
