@@ -604,10 +604,13 @@ public class InsAddCourseActivity extends FamilyActivity {
 			}
 			break;
 		case CROP_IMG:
-			// Takes whatever bitmap is stored under "image_cache" and saves and shows it.
-			Bitmap bitmap2 = (Bitmap) contextCache
-					.getBusinessData("image_cache");
-			setPicToView(bitmap2);
+			// When the crop screen returns RESULT_OK, takes the bitmap stored under "image_cache"
+			// and saves and shows it.
+			if (resultCode == RESULT_OK) {
+				Bitmap bitmap2 = (Bitmap) contextCache
+						.getBusinessData("image_cache");
+				setPicToView(bitmap2);
+			}
 			break;
 		default:
 			break;
@@ -718,6 +721,8 @@ public class InsAddCourseActivity extends FamilyActivity {
 				int position, long id) {
 			TeachingType type = teachingTypes.get(position);
 			typeCode = type.getTypeCode();
+			subjectCode = null;
+			subjectName = null;
 
 			subjects = contextCache.getSubjects(type.getTypeCode());
 			SubjectAdapter subjectAdapter = new SubjectAdapter(mActivity,
