@@ -719,8 +719,10 @@ public class InsAddTeacherActivity extends FamilyActivity{
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						controller.NoteDebug("图片读取失败，请重新选择！");
 					} catch (IOException e) {
 						e.printStackTrace();
+						controller.NoteDebug("图片读取失败，请重新选择！");
 					}
 			}
 			break;
