@@ -322,8 +322,10 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 			break;
 		case CROP_IMG:
 			// The crop screen's result is read from the same cache key that carried its input.
-			bitmap = (Bitmap) contextCache.getBusinessData("image_cache");
-			setPicToView(bitmap);
+			if (resultCode == Activity.RESULT_OK) {
+				bitmap = (Bitmap) contextCache.getBusinessData("image_cache");
+				setPicToView(bitmap);
+			}
 			break;
 
 		default:
@@ -450,7 +452,7 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 	
 	/**
 	 * The title is required; the description may be empty. The fields go into requestParams first,
-	 * and then the first file upload starts at index point.
+	 * and then the first file upload starts at index point, or with no file there the form is sent.
 	 */
 	private void upload(){
 		title = null == et_title.getText()?"":et_title.getText().toString();
@@ -467,8 +469,13 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 		// working from that cache.
 		contextCache.addBusinessData("progress_dialog", progressDialog);
 		progressDialog.showCustomProgessDialog("", "",true);
-		UploadFile uploadFile = uploadFiles.get(point);
-		uploadImage(uploadFile);
+		if(point < uploadFiles.size()){
+			UploadFile uploadFile = uploadFiles.get(point);
+			uploadImage(uploadFile);
+		}else{
+			contextCache.addBusinessData("business_data", requestParams);
+			controller.addInstitutionShow(mActivity);
+		}
 	}
 	
 	/**
@@ -477,7 +484,9 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 	 */
 	private void uploadImage(UploadFile uploadFile){
 		{
-			serviceFiles.add("ins/"+ uploadFile.getFileName());
+			if (!serviceFiles.contains("ins/"+ uploadFile.getFileName())) {
+				serviceFiles.add("ins/"+ uploadFile.getFileName());
+			}
 			contextCache.addBusinessData("local_images_path", uploadFile.getLocalImagesPath());
 			contextCache.addBusinessData("fileName", uploadFile.getFileName());
 			contextCache.addBusinessData("modelName", "ins");

@@ -76,4 +76,14 @@ public class InsTeachingShowActivityTest {
         waitUntil(() -> rows(list).getCount() == 2);
         assertEquals("书法展", rowText(list, 1, R.id.title));
     }
+
+    @Test
+    public void addsAShowWithoutPhotos() {
+        InsAddTeachingShowActivity add = Robolectric.buildActivity(InsAddTeachingShowActivity.class).setup().get();
+        type(add.findViewById(android.R.id.content), R.id.title, "书法展");
+        add.findViewById(R.id.upload).performClick();
+
+        started(add, InsTeachingShowActivity.class);
+        assertTrue(((List<?>) find("insShows", "title", "书法展").get("styles")).isEmpty());
+    }
 }
