@@ -154,6 +154,7 @@ public class InsAuthenActivity extends FamilyActivity {
 		}
 		// An image type of 0 fills the front view and 1 fills the side view. Any other type goes
 		// to the papers view, and a repeated type loads again into the same view.
+		if (null != institutionAuthens) {
 		for(InstitutionAuthen authen : institutionAuthens){
 			if("0".equals(authen.getImageType())){
 				imageLoaderCache.localImageLoader(null,
@@ -174,6 +175,7 @@ public class InsAuthenActivity extends FamilyActivity {
 						R.drawable.icon_head_default,
 						R.drawable.icon_head_default);
 			}
+		}
 		}
 	}
 
