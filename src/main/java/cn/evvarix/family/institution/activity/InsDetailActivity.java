@@ -168,6 +168,10 @@ public class InsDetailActivity extends FamilyActivity {
 				AnimUtils.animAction(InsDetailActivity.this.mActivity);
 				break;
 			case 4:
+				if (institution == null) {
+					controller.NoteDebug("\u65e0\u6548\u7684\u6570\u636e");
+					break;
+				}
 				intent = new Intent();
 				// The dial action only pre-fills the number, so no call permission is needed.
 				intent.setAction("android.intent.action.DIAL"); // action代表要启动的程序,这是内置拨号程序的action
@@ -368,6 +372,7 @@ public class InsDetailActivity extends FamilyActivity {
 		// Pending replies are dropped so that no message touches the views or the dialog after the
 		// screen is destroyed.
 		handlerResult.removeCallbacksAndMessages(null);
+		progressDialog.dismissCustomProgessBarDialog();
 	}
 
 	/**

@@ -68,6 +68,14 @@ public class InsDetailActivityTest {
     }
 
     @Test
+    public void consultBeforeTheInstitutionHasLoadedDialsNothing() {
+        detail = Robolectric.buildActivity(InsDetailActivity.class, new Intent().putExtra("selected_ins_id", 99))
+                .setup().get();
+        detail.findViewById(R.id.online_order).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void collectsOnlyWhenLoggedIn() {
         open();
         detail.findViewById(R.id.collect).performClick();
