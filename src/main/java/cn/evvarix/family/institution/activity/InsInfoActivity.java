@@ -115,14 +115,16 @@ public class InsInfoActivity extends FamilyActivity {
 			teacherNum.setText(institution.getTeacherNum());
 			isAuthen.setText(institution.getIsAuthen());
 			isGoldMedal.setText(institution.getIsGoldMedal());
-			// An empty summary or detail hides its whole row. Nothing here makes a hidden row
-			// visible again.
+			// An empty summary or detail hides its whole row. A non-empty value shows the row
+			// again.
 			if (StringUtils.isNotEmpty(institution.getSummary())) {
+				ll_summary.setVisibility(View.VISIBLE);
 				summary.setText(institution.getSummary());			
 			} else {
 				ll_summary.setVisibility(View.GONE);
 			}
 			if (StringUtils.isNotEmpty(institution.getDetail())) {
+				ll_detail.setVisibility(View.VISIBLE);
 				detail.setText(institution.getDetail());
 			} else {
 				ll_detail.setVisibility(View.GONE);
