@@ -175,6 +175,7 @@ public class InsTeacherDetailActivity extends FamilyActivity{
 				Intent intent=new Intent(mActivity,InsTeacherActivity.class);
 				mActivity.startActivity(intent);
 				AnimUtils.animAction(mActivity);
+				mActivity.finish();
 				break;
 			// On failure the progress dialog is closed and the message is shown, while this screen
 			// stays open.
