@@ -99,6 +99,11 @@ public final class TestSupport {
      * saves it on the crop screen.
      */
     public static void pickPhoto(Activity screen, Runnable tap) throws Exception {
+        pickPhoto(screen, tap, R.id.save);
+    }
+
+    /** As above, leaving the crop screen through the given button (save or back_step). */
+    public static void pickPhoto(Activity screen, Runnable tap, int cropButton) throws Exception {
         // a phone with its storage mounted and free space
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
@@ -114,7 +119,7 @@ public final class TestSupport {
 
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         CropImageUIActy cropScreen = Robolectric.buildActivity(CropImageUIActy.class, crop.intent).setup().get();
-        cropScreen.findViewById(R.id.save).performClick();
+        cropScreen.findViewById(cropButton).performClick();
         shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), null);
     }
 

@@ -177,6 +177,9 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 		// that insType follows positions in this adapter.
 		ArrayAdapter<CharSequence> insTypeAdapter = ArrayAdapter.createFromResource(mActivity, R.array.ins_type, R.layout.textview_item);
 		sp_ins_type.setAdapter(insTypeAdapter);
+		if (StringUtils.isNotEmpty(institution.getInsType())) {
+			setSpinnerItemSelectedByValue(sp_ins_type, institution.getInsType());
+		}
 		sp_ins_type.setOnItemSelectedListener(new SpinnerOnSelectedInsType());
 	}
 	
@@ -465,8 +468,10 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 		case CROP_IMG: {
 			// The crop screen leaves its result under the same "image_cache" key used to send it
 			// the input.
-			Bitmap cachedBitmap = (Bitmap) contextCache.getBusinessData("image_cache");
-			setPicToView(cachedBitmap);
+			if (resultCode == RESULT_OK) {
+				Bitmap cachedBitmap = (Bitmap) contextCache.getBusinessData("image_cache");
+				setPicToView(cachedBitmap);
+			}
 			break;
 		}
 		}
@@ -552,7 +557,7 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 	}
 
 	/**
-	 * 使Spinner选中指定项 value 代表所要选中项的索引
+	 * 使Spinner选中指定项 value 代表所要选中项的文字
 	 * 
 	 * @param spinner
 	 *            要操作的Spinner成员
@@ -563,7 +568,7 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 		SpinnerAdapter apsAdapter = spinner.getAdapter();
 		int count = apsAdapter.getCount();
 		for (int i = 0; i < count; i++) {
-			if (value.equals(String.valueOf(i + 1))) {
+			if (value.equals(apsAdapter.getItem(i).toString())) {
 				spinner.setSelection(i, true);
 				break;
 			}
@@ -641,15 +646,15 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 	 * 提交数据
 	 */
 	private void uploadData() {
-		// Sends the new head name when one was saved, and otherwise the old one, with the same
-		// "ins/" prefix on headImage in both cases.
+		// Sends the new head name when one was saved, and otherwise the old one when present,
+		// with the same "ins/" prefix on headImage in both cases.
 		Map<String, String> params = new HashMap<String, String>();
 		if(StringUtils.isNotEmpty(newHeadName)){
 			params.put("headImage", "ins/"+newHeadName);
 			params.put("headName", newHeadName);
 		}else{
-			params.put("headImage", "ins/"+oldHeadName);
 			if(StringUtils.isNotEmpty(oldHeadName)){
+				params.put("headImage", "ins/"+oldHeadName);
 				params.put("headName", oldHeadName);
 			}
 		}

@@ -1,5 +1,6 @@
 package cn.evvarix.family.institution.activity;
 
+import static cn.evvarix.family.TestSupport.pickPhoto;
 import static cn.evvarix.family.TestSupport.started;
 import static cn.evvarix.family.TestSupport.text;
 import static cn.evvarix.family.TestSupport.type;
@@ -10,6 +11,7 @@ import static cn.evvarix.server.FamilyServer.find;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import cn.evvarix.base.util.SharedPreferencesUtils;
@@ -55,5 +57,33 @@ public class InsInfoActivityTest {
         assertEquals("启明学堂", saved.getInsName());
         assertEquals("私营企业", saved.getInsType());
         assertEquals("1", saved.getIsAuthen());
+    }
+
+    @Test
+    public void theEditKeepsTheStoredType() {
+        Institution ins = signIn(storedIns(5, "启明教育", "1"));
+        find("institutions", "insId", 5).put("insType", "1");
+        ins.setInsType("国营企业");
+        SharedPreferencesUtils.setAppUserBean(ins);
+        Bundle extras = new Bundle();
+        extras.putSerializable("institution", ins);
+        InsUpdateInfoActivity update = Robolectric.buildActivity(InsUpdateInfoActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        update.findViewById(R.id.update).performClick();
+        waitUntil(update::isFinishing);
+        assertEquals("1", find("institutions", "insId", 5).get("insType"));
+    }
+
+    @Test
+    public void aCancelledCropKeepsTheHeadImage() throws Exception {
+        Institution ins = signIn(storedIns(5, "启明教育", "1"));
+        Bundle extras = new Bundle();
+        extras.putSerializable("institution", ins);
+        InsUpdateInfoActivity update = Robolectric.buildActivity(InsUpdateInfoActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        pickPhoto(update, () -> update.findViewById(R.id.ll_upload_head_image).performClick(), R.id.back_step);
+        update.findViewById(R.id.update).performClick();
+        waitUntil(update::isFinishing);
+        assertEquals("ins/head.png", find("institutions", "insId", 5).get("headImage"));
     }
 }

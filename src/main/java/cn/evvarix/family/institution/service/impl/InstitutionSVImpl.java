@@ -207,10 +207,12 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						institution.setUserId(userId);
 						String insName = (String) params.get("insName");
 						institution.setInsName(insName);
-						String head_image = (String) params.get("headImage");
-						institution.setHeadImage(head_image);
-						String headName = (String) params.get("headName");
-						institution.setHeadName(headName);
+						if (params.get("headImage") != null) {
+							String head_image = (String) params.get("headImage");
+							institution.setHeadImage(head_image);
+							String headName = (String) params.get("headName");
+							institution.setHeadName(headName);
+						}
 						String telephone = (String) params.get("telephone");
 						institution.setTelephone(telephone);
 						String insType = (String) params.get("insType");
