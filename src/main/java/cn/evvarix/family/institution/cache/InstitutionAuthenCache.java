@@ -50,8 +50,9 @@ public class InstitutionAuthenCache extends AbstractCache<String, List<Instituti
 			// A missing file means no cached entry; callers get null.
 			return null;
 		} else {
-			ObjectInputStream ois = new ObjectInputStream(
-					new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
+			try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			// 读取对象版本号
 			int version = ois.readInt();
 			// 读取上次缓存时刻
@@ -59,6 +60,9 @@ public class InstitutionAuthenCache extends AbstractCache<String, List<Instituti
 			// 读取过期时间
 			long exprTime = ois.readLong();
 			long now = System.currentTimeMillis();
+			if (version != DISK_CACHE_VERSION || now - curTime > exprTime) {
+				return null;
+			}
 
 			// 读取缓存的列表对象
 			List<InstitutionAuthen> result = null;
@@ -70,6 +74,9 @@ public class InstitutionAuthenCache extends AbstractCache<String, List<Instituti
 			}
 			// Null here also means the list class could not be resolved.
 			return result;
+			} finally {
+				fis.close();
+			}
 		}
 	}
 
