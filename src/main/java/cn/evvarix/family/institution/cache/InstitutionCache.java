@@ -45,8 +45,9 @@ public class InstitutionCache extends AbstractCache<String, List<Institution>> {
 			// A missing file is a cache miss and yields null.
 			return null;
 		} else {
-			ObjectInputStream ois = new ObjectInputStream(
-					new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
+			try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			// 读取对象版本号
 			int version = ois.readInt();
 			// 读取上次缓存时刻
@@ -54,6 +55,9 @@ public class InstitutionCache extends AbstractCache<String, List<Institution>> {
 			// 读取过期时间
 			long exprTime = ois.readLong();
 			long now = System.currentTimeMillis();
+			if (version != DISK_CACHE_VERSION || now - curTime > exprTime) {
+				return null;
+			}
 			// 读取缓存的列表对象
 			List<Institution> result = null;
 			try {
@@ -64,6 +68,9 @@ public class InstitutionCache extends AbstractCache<String, List<Institution>> {
 			}
 			// Null is returned if the list class cannot be found.
 			return result;
+			} finally {
+				fis.close();
+			}
 		}
 	}
 

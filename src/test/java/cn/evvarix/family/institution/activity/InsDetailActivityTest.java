@@ -17,6 +17,9 @@ import android.widget.ListView;
 import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
+import cn.evvarix.family.common.utils.CacheUtils;
+import cn.evvarix.family.institution.bean.Institution;
+import cn.evvarix.family.institution.cache.InstitutionCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InsDetailActivityTest {
@@ -88,5 +94,24 @@ public class InsDetailActivityTest {
         detail.findViewById(R.id.collect).performClick();
         waitUntil(() -> find("collects", "sourceId", "3") != null);
         assertEquals("7", find("collects", "sourceId", "3").get("userId"));
+    }
+
+    @Test
+    public void loadsAgainAnInstitutionCachedMoreThanAWeekAgo() {
+        open();
+        List<Institution> cached = CacheUtils.getInstitution("3", detail);
+        new InstitutionCache("3_institution", detail) {
+            @Override
+            protected void writeValueToDisk(ObjectOutputStream oos, List<Institution> value) throws IOException {
+                oos.writeInt(1);
+                oos.writeLong(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+                oos.writeLong(7 * 24 * 3600 * 1000L);
+                oos.writeObject(value);
+            }
+        }.put("3", cached);
+        find("institutions", "insId", 3).put("insName", "启明艺术");
+        InsDetailActivity again = Robolectric.buildActivity(InsDetailActivity.class,
+                new Intent().putExtra("selected_ins_id", 3)).setup().get();
+        waitUntil(() -> "启明艺术".equals(text(again, R.id.ins_name)));
     }
 }
