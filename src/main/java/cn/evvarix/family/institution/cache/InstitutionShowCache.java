@@ -58,8 +58,9 @@ public class InstitutionShowCache extends AbstractCache<String, List<Institution
 			} else {
 				// The three header fields are consumed first so the stream is positioned at the
 				// list.
-				ObjectInputStream ois = new ObjectInputStream(
-						new FileInputStream(file));
+				FileInputStream fis = new FileInputStream(file);
+				try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
 				// 读取对象版本号
 				int version = ois.readInt();
 
@@ -69,6 +70,9 @@ public class InstitutionShowCache extends AbstractCache<String, List<Institution
 				// 读取过期时间
 				long exprTime = ois.readLong();
 				long now = System.currentTimeMillis();
+				if (version != DISK_CACHE_VERSION || now - curTime > exprTime) {
+					return null;
+				}
 
 				// 读取缓存的列表对象
 				List<InstitutionShow> result = null;
@@ -80,6 +84,9 @@ public class InstitutionShowCache extends AbstractCache<String, List<Institution
 				}
 				// Null is returned when the class is missing, the same as a miss.
 				return result;
+				} finally {
+					fis.close();
+				}
 			}
 		}
 
