@@ -33,10 +33,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * All the ServiceImpl methods share these fields. Each call reassigns them, and the callbacks in
- * getInstitutions and getDetailInstitutionByInsId read msg, bundle and dialogHander when they run,
- * not when the request was made. So a second call on the same instance before the first response
- * arrives changes which objects the earlier callback uses.
+ * All the ServiceImpl methods share these fields. Calls may reassign them, but the callbacks that
+ * reply through a Handler use their own msg, bundle and dialogHander made when the request was
+ * made. So a second call on the same instance before the first response
+ * arrives does not change which objects the earlier callback uses.
  */
 public class InstitutionSVImpl implements IInstitutionSV {
 	Bundle bundle;
@@ -54,11 +54,11 @@ public class InstitutionSVImpl implements IInstitutionSV {
 	public void getInstitutions(final Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		// A Message can only be sent once, so every call makes a fresh one. The callback sends
 		// this exact object.
-		msg = new Message();
-		dialogHander = (Handler) contextCache
+		final Message msg = new Message();
+		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
 		Map<String, Object> params = (Map<String, Object>) contextCache
 				.getBusinessData("get_institutions");
@@ -162,7 +162,7 @@ public class InstitutionSVImpl implements IInstitutionSV {
 
 	/**
 	 * Saves edited institution info cached under "update_ins_info". On success, the stored user
-	 * bean is rebuilt from the request params, not from the response, and the screen is closed.
+	 * bean is updated from the request params, not from the response, and the screen is closed.
 	 */
 	@Override
 	public void updateInsInfo(Activity context) {
@@ -196,7 +196,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 					// responseData is ignored here. The server is only asked to confirm the
 					// update.
 					if (success && "000000".equals(status)) {
-						Institution institution = new Institution();
+						Object current = FamilyApplication.getInstance_2().getAppUserBean();
+						Institution institution = current instanceof Institution ? (Institution) current : new Institution();
 						// insId must be a numeric String in params. Otherwise valueOf throws and
 						// the catch shows the busy message even though the server accepted the
 						// update.
@@ -219,9 +220,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						institution.setInsType(DataTypeConversionUtil.insType(insType));
 						String buildTime = (String) params.get("buildTime");
 						institution.setBuildTime(buildTime);
-						// Optional keys are copied only when present, so a missing key leaves the
-						// new bean's default for that field. It does not keep any value from a
-						// previously stored bean.
+						// Optional keys are copied only when present, so a missing key keeps the
+						// stored bean's value for that field.
 						if (params.get("teacherNum") != null) {
 							String teacherNum = (String) params.get("teacherNum");
 							institution.setTeacherNum(teacherNum);
@@ -261,8 +261,8 @@ public class InstitutionSVImpl implements IInstitutionSV {
 									.get("createDate");
 							institution.setCreateDate(createDate);
 						}
-						// This replaces the persisted user bean entirely. Any field not set above
-						// is lost from the stored copy.
+						// This persists the updated user bean. Any field not set above keeps its
+						// stored value.
 						SharedPreferencesUtils.setAppUserBean(institution);
 						progressDialog.dismissCustomProgessBarDialog();
 						// The dialog is dismissed before the activity finishes. The failure paths
@@ -383,9 +383,9 @@ public class InstitutionSVImpl implements IInstitutionSV {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
 		RequestBean requestBean = new RequestBean();
-		bundle = new Bundle();
-		// Unlike getInstitutions, msg and dialogHander are locals captured by the callback, so
-		// later calls cannot swap them. The bundle is still the shared field.
+		final Bundle bundle = new Bundle();
+		// As in getInstitutions, bundle, msg and dialogHander are locals captured by the callback,
+		// so later calls cannot swap them.
 		final Message msg = new Message();
 		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
@@ -517,7 +517,7 @@ public class InstitutionSVImpl implements IInstitutionSV {
 		// The returned instance is not used.
 		FamilyApplication.getInstance_2();
 		RequestBean requestBean = new RequestBean();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		final Message msg = new Message();
 		final Handler dialogHander = (Handler) contextCache.getBusinessData("business_handler");
 		final MyProgressBarUtil progressDialog = (MyProgressBarUtil) contextCache.getBusinessData("progress_dialog");
@@ -613,10 +613,10 @@ public class InstitutionSVImpl implements IInstitutionSV {
 	public void getDetailInstitutionByInsId(Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		dialogHander = (Handler) contextCache
+		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
-		bundle = new Bundle();
-		msg = new Message();
+		final Bundle bundle = new Bundle();
+		final Message msg = new Message();
 		final Map<String, Object> params = (Map<String, Object>) contextCache
 				.getBusinessData("get_institution_detail");
 		String url = context.getResources().getString(R.string.http_url_ins_detail);
