@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -116,6 +117,14 @@ public class HomeFragmentTest {
         assertEquals("遵义市", ((TextView) activity.findViewById(R.id.city_name)).getText().toString());
         activity.findViewById(R.id.city_switch).performClick();
         assertEquals(CityActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void theTabsComeBackWhenTheScreenIsRecreated() {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(MainActivity.class).setup().saveInstanceState(state);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        assertTrue(StartApp.visibleTexts(activity).containsAll(Arrays.asList("找课程", "附近", "我的")));
     }
 
     @Test

@@ -75,8 +75,8 @@ public class HomeFragment extends BaseFragment {
 	}
 	
 	/**
-	 * The controller and cache are taken from the activity here. The no-argument constructor
-	 * leaves them null, so code using them needs this constructor.
+	 * The controller and cache are taken from the activity here. With the no-argument constructor
+	 * they are taken from the attached activity in onCreate.
 	 */
 	public HomeFragment(Activity mActivity) {
 		this.mActivity = mActivity;
@@ -88,6 +88,11 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+			controller = ClientController.getController(mActivity);
+			contextCache = controller.getContextCache();
+		}
 	}
 
 	@Override
@@ -221,9 +226,11 @@ public class HomeFragment extends BaseFragment {
 	
 	/**
 	 * The drawables and names are paired by index, so both lists must be appended in the same
-	 * order. Calling this again would duplicate the entries, since neither list is cleared.
+	 * order. Both lists are cleared first, so calling this again does not duplicate the entries.
 	 */
 	public void initGridViewAdapter(){
+		mDrawableList.clear();
+		mNameList.clear();
 
 		mDrawableList.add(mActivity.getResources().getDrawable(R.drawable.gridview_course));
 		mDrawableList.add(mActivity.getResources().getDrawable(R.drawable.gridview_ins));
