@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
@@ -114,5 +115,19 @@ public class RoleHomeFragmentTest {
         // the verification is submitted after the page was made
         logInInstitution("1");
         assertOpens(activity, R.id.ins_authen, InsAuthenActivity.class);
+    }
+
+    private static Activity recreated(Class<? extends Activity> screen) {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(screen).setup().saveInstanceState(state);
+        return Robolectric.buildActivity(screen).setup(state).get();
+    }
+
+    @Test
+    public void theRoleHomesComeBackWhenTheScreenIsRecreated() {
+        logInTeacher(null);
+        assertOpens(recreated(TeacherMainActivity.class), R.id.information, TeacherInfoActivity.class);
+        logInInstitution("0");
+        assertOpens(recreated(InsMainActivity.class), R.id.information, InsInfoActivity.class);
     }
 }

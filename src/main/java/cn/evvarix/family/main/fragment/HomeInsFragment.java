@@ -90,8 +90,8 @@ public class HomeInsFragment extends BaseFragment
     
     /**
      * Binds the fragment to its host activity and fetches the controller and context cache at
-     * construction, before any view exists. Only this constructor sets them; init() reads
-     * contextCache, so the no-argument constructor leaves it null.
+     * construction, before any view exists. The no-argument constructor leaves them null until
+     * onCreate fills them from the host activity.
      */
     public HomeInsFragment(Activity mActivity) 
     {
@@ -104,6 +104,12 @@ public class HomeInsFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (mActivity == null)
+        {
+            mActivity = getActivity();
+            controller = ClientController.getController(mActivity);
+            contextCache = controller.getContextCache();
+        }
     }
     
     @SuppressWarnings(
