@@ -81,8 +81,8 @@ public class HomeTeacherFragment extends BaseFragment
     }
     
     /**
-     * Only this constructor sets mActivity; the no-argument constructor leaves it null, and view
-     * setup and all clicks use it.
+     * This constructor sets mActivity; the no-argument constructor leaves it null until onCreate
+     * takes the host activity, before view setup and the clicks use it.
      */
     public HomeTeacherFragment(Activity mActivity) 
     {
@@ -93,6 +93,10 @@ public class HomeTeacherFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (mActivity == null)
+        {
+            mActivity = getActivity();
+        }
     }
     
     @SuppressWarnings(
