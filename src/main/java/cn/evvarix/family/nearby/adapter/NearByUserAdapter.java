@@ -135,8 +135,9 @@ public class NearByUserAdapter extends BaseAdapter
 			{
 				Intent dialIntent = new Intent();
 				dialIntent.setAction(Intent.ACTION_DIAL);
-				// The intent is built but never started, so tapping does nothing visible.
-				dialIntent.setData(Uri.parse(telephone));
+				// Opens the dialer with the number filled in; the user still has to place the call.
+				dialIntent.setData(Uri.parse("tel:" + telephone));
+				context.startActivity(dialIntent);
 			}
 		});
 	}
