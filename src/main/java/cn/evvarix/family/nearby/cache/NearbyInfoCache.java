@@ -37,7 +37,10 @@ public class NearbyInfoCache extends AbstractCache<String, List<NearbyInfo>> {
 		if (!f.exists())
 			return null;
 		// Read order must match writeValueToDisk: int, long, long, then the list object.
-		ObjectInputStream istream = new ObjectInputStream(new FileInputStream(f));
+		FileInputStream fis = new FileInputStream(f);
+		try
+		{
+		ObjectInputStream istream = new ObjectInputStream(fis);
 		// header: version, timestamp, expiry (read but not checked)
 		istream.readInt();
 		istream.readLong();
@@ -53,6 +56,10 @@ public class NearbyInfoCache extends AbstractCache<String, List<NearbyInfo>> {
 		}
 		// Returns null when the file is missing or the class cannot be resolved.
 		return obj;
+		} finally
+		{
+			fis.close();
+		}
 	}
 
 	@Override
