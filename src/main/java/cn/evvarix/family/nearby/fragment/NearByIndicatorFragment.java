@@ -48,12 +48,14 @@ public class NearByIndicatorFragment extends BaseFragment{
     private MyProgressBarUtil progressDialog;
 
     /**
-     * True after a page with rows and false after an empty page or a failure; decides whether
-     * pull-up fetches or only reports the end.
+     * True after a page with rows or a cache fill and false after an empty page or a failure;
+     * decides whether pull-up fetches or only reports the end.
      */
     private boolean isMoreData = false;
     //下一页请求参数
     private int index=1;
+    private int insIndex=1;
+    private int teacherIndex=1;
 
     private TextView bar_ins;
     private TextView bar_teacher;
@@ -84,7 +86,8 @@ public class NearByIndicatorFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if(mActivity==null)
+            mActivity=getActivity();
     }
 
     @Override
@@ -102,6 +105,8 @@ public class NearByIndicatorFragment extends BaseFragment{
         bar_teacher.setOnClickListener(new OnClickImpl());
         // Sorts an empty list at this point; the real sorting happens after each load.
         sort();
+        if(getUserVisibleHint())
+            initData();
         return view;
     }
 
@@ -113,14 +118,14 @@ public class NearByIndicatorFragment extends BaseFragment{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser) {
+        if(isVisibleToUser && contents != null) {
             initData();
         }
     }
 
     /**
-     * Runs each time the fragment becomes visible; contents is cleared first, so
-     * setUserVisibleHint must not be called before onCreateView has created the list and adapter.
+     * Runs each time the fragment becomes visible; contents is cleared first, so it waits
+     * until onCreateView has created the list and adapter.
      */
     private void initData() {
         contents.clear();
@@ -130,6 +135,7 @@ public class NearByIndicatorFragment extends BaseFragment{
         if(nearbyInfos!=null&&nearbyInfos.size()>0){
             contents.addAll(nearbyInfos);
             listItemAdapter.notifyDataSetChanged();
+            isMoreData = true;
         }else{
             getlistitemdata(index);
         }
@@ -143,8 +149,8 @@ public class NearByIndicatorFragment extends BaseFragment{
         contents=new ArrayList<NearbyInfo>();
         insContents=new ArrayList<NearbyInfo>();
         teacherContents=new ArrayList<NearbyInfo>();
-        // mActivity must be a FamilyActivity, and it must be set through the one-argument
-        // constructor; the no-argument constructor leaves it null and init fails.
+        // mActivity must be a FamilyActivity; when the no-argument constructor leaves it null,
+        // onCreate takes it from getActivity().
         requestParams= ((FamilyActivity)mActivity).locationMap;
         headText=(TextView) view.findViewById(R.id.center_head_text);
         headText.setText("附  近");
@@ -345,16 +351,20 @@ public class NearByIndicatorFragment extends BaseFragment{
 
                         sort();
                         listItemAdapter.notifyDataSetChanged();
+                        mPullRefreshListView.setPullToRefreshEnabled(true);
+                        no_data_hint.setVisibility(View.GONE);
+                        mPullRefreshListView.setVisibility(View.VISIBLE);
                         // The page number only advances after a non-empty page, so an empty or
                         // failed reply retries the same page next time.
                         index++;
+                        if ("4".equals(userType)) insIndex = index; else teacherIndex = index;
                         // The result is removed from the shared cache so a later message does not
                         // reuse this page.
                         contextCache.deleteBusinessData("nearbyInfos");
                     }else{
                         isMoreData = false;
                         // An empty page turns off both pull directions, not just load-more;
-                        // nothing in this class turns them back on.
+                        // they are turned back on when rows arrive or the tab changes.
                         mPullRefreshListView.setPullToRefreshEnabled(false);
                     }
                     progressDialog.dismissCustomProgessBarDialog();
@@ -418,9 +428,13 @@ public class NearByIndicatorFragment extends BaseFragment{
                     bar_ins.setSelected(true);
                     bar_teacher.setSelected(false);
                     contents.clear();
+                    mPullRefreshListView.setPullToRefreshEnabled(true);
                     // A tab that has already loaded rows is served from memory with no new
                     // request.
                     if(insContents.size()>0){
+                        index = insIndex;
+                        no_data_hint.setVisibility(View.GONE);
+                        mPullRefreshListView.setVisibility(View.VISIBLE);
                         contents.addAll(insContents);
                         sort();
                         listItemAdapter.notifyDataSetChanged();
@@ -436,7 +450,11 @@ public class NearByIndicatorFragment extends BaseFragment{
                     bar_ins.setSelected(false);
                     bar_teacher.setSelected(true);
                     contents.clear();
+                    mPullRefreshListView.setPullToRefreshEnabled(true);
                     if(teacherContents.size()>0){
+                        index = teacherIndex;
+                        no_data_hint.setVisibility(View.GONE);
+                        mPullRefreshListView.setVisibility(View.VISIBLE);
                         contents.addAll(teacherContents);
                         sort();
                         listItemAdapter.notifyDataSetChanged();
