@@ -76,7 +76,7 @@ public class NearByUserFragment extends BaseFragment {
 	}
 	/**
 	 * mActivity must be a FamilyActivity, because init() casts it to read locationMap; the
-	 * no-argument constructor leaves it null.
+	 * no-argument constructor leaves it null until onCreate takes the host activity.
 	 */
 	public NearByUserFragment(Activity activity){
 		this.mActivity = activity;
@@ -87,6 +87,9 @@ public class NearByUserFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+		}
 		
 		
 	}
@@ -103,6 +106,9 @@ public class NearByUserFragment extends BaseFragment {
         init();
 		initlistview();
 		sort();
+		if (getUserVisibleHint()) {
+			initData();
+		}
 		return view;
 	}
 	@Override
@@ -117,9 +123,11 @@ public class NearByUserFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
             if (isVisibleToUser) {
             	// initData() uses contents and listItemAdapter, which are created in onCreateView,
-            	// so a visibility callback that arrives before the view exists would hit null
-            	// fields.
-            	initData();
+            	// so a visibility callback that arrives before the view exists is handled in
+            	// onCreateView instead.
+            	if (contents != null && listItemAdapter != null) {
+            		initData();
+            	}
             }
     }
 
@@ -136,6 +144,7 @@ public class NearByUserFragment extends BaseFragment {
 		if (nearbyInfos != null && nearbyInfos.size() > 0) {
 			contents.addAll(nearbyInfos);
 			listItemAdapter.notifyDataSetChanged();
+			isMoreData = true;
 
 		} else {
 			// With an empty cache, the fetch starts from the current index, which is still 1 on
@@ -240,7 +249,7 @@ public class NearByUserFragment extends BaseFragment {
 	}
 
 	private void myPullUpToRefresh() {
-		// isMoreData is set true by the last successful page and false by a failed or empty reply,
+		// isMoreData is set true by a cache fill or the last successful page and false by a failed or empty reply,
 		// so after an empty reply a pull-up only shows the "already loaded" labels.
 		if(isMoreData){
 			getlistitemdata(index);
