@@ -90,6 +90,8 @@ public class MyOrderAdapter extends BaseAdapter {
 			//去掉最后一个逗号
 			buffer.deleteCharAt(buffer.length() - 1);
 			item.course_name.setText(buffer.toString());
+		} else {
+			item.course_name.setText("");
 		}
 		
 		item.create_time.setText(info.getCreateDate());
