@@ -38,20 +38,25 @@ public class OrderCache extends AbstractCache<String, List<Order>> {
         File file = getFileForKey(key);
         List<Order> orders = null;
         if (file.exists()) {
-            ObjectInputStream istream = new ObjectInputStream(new FileInputStream(file));
-            // header: version, cache date, max age
-            istream.readInt();
-            // The write time and max age are read only to move past the header; no expiry check is
-            // applied here.
-            istream.readLong();
-            istream.readLong();
-            System.currentTimeMillis();
+            FileInputStream fstream = new FileInputStream(file);
             try {
-                // The cast assumes the stored object is an ArrayList, matching what callers put;
-                // any other List type would fail here with ClassCastException.
-                orders = (ArrayList) istream.readObject();
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                ObjectInputStream istream = new ObjectInputStream(fstream);
+                // header: version, cache date, max age
+                istream.readInt();
+                // The write time and max age are read only to move past the header; no expiry check is
+                // applied here.
+                istream.readLong();
+                istream.readLong();
+                System.currentTimeMillis();
+                try {
+                    // The cast assumes the stored object is an ArrayList, matching what callers put;
+                    // any other List type would fail here with ClassCastException.
+                    orders = (ArrayList) istream.readObject();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } finally {
+                fstream.close();
             }
         }
         return orders;
