@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The controller, bundle and cache fields are reassigned on every call, so two overlapping calls
- * on one instance share whichever bundle was set last.
+ * The controller and cache fields are reassigned on every call; each callback writes into a local
+ * bundle created by its own call.
  */
 public class OrderSVImpl implements IOrderSV{
 
@@ -36,7 +36,7 @@ public class OrderSVImpl implements IOrderSV{
 	public void createOrder(final Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		RequestBean requestBean = new RequestBean();
 		String url = context.getResources().getString(R.string.http_url_order_add);
 		final Message msg = new Message();
@@ -186,7 +186,7 @@ public class OrderSVImpl implements IOrderSV{
 	public void getBuyerOrders(final Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		final Message msg = new Message();
 		final Handler dialogHander = (Handler) contextCache
 				.getBusinessData("NORMAL_handler");
@@ -327,7 +327,7 @@ public class OrderSVImpl implements IOrderSV{
     public void getSellerOrders(final Activity context) {
         controller = ClientController.getController(context);
         contextCache = controller.getContextCache();
-        bundle = new Bundle();
+        final Bundle bundle = new Bundle();
         final Message msg = new Message();
         final Handler dialogHander = (Handler) contextCache
                 .getBusinessData("NORMAL_handler");
@@ -460,7 +460,7 @@ public class OrderSVImpl implements IOrderSV{
     public void cancelOrder(final Activity context) {
         controller = ClientController.getController(context);
         contextCache = controller.getContextCache();
-        bundle = new Bundle();
+        final Bundle bundle = new Bundle();
         final Message msg = new Message();
         final Handler dialogHander = (Handler) contextCache
                 .getBusinessData("NORMAL_handler");
@@ -483,7 +483,7 @@ public class OrderSVImpl implements IOrderSV{
                     String message = (String) result.get("message");
                     if (success && "000000".equals(status)) {
 
-                        bundle.putString("message", context.getResources().getString(R.string.message_fail));
+                        bundle.putString("message", message);
                         msg.what = 1114112;
                         msg.setData(bundle);
                         dialogHander.sendMessage(msg);
