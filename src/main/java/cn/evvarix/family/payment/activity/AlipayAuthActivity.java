@@ -39,6 +39,8 @@ public class AlipayAuthActivity extends FamilyActivity {
 	
 	private Handler handlerResult;
 	
+	private boolean destroyed;
+	
 	private Map<String, Object> requestParams;
 	
 	private MyProgressBarUtil progressDialog;
@@ -62,6 +64,14 @@ public class AlipayAuthActivity extends FamilyActivity {
 		ll_alipay.setOnClickListener(new OnClickImpl());
 		ll_bank.setOnClickListener(new OnClickImpl());
 		ll_weichat.setOnClickListener(new OnClickImpl());
+	}
+	
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handlerResult.removeCallbacksAndMessages(null);
+		progressDialog.dismissCustomProgessBarDialog();
+		super.onDestroy();
 	}
 	
 	/**
@@ -165,6 +175,9 @@ public class AlipayAuthActivity extends FamilyActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case 1114112:
 				bundle = msg.getData();
