@@ -247,6 +247,10 @@ public class PaymentActivity extends FamilyActivity{
 				
 				break;
 			default:
+				progressDialog.dismissCustomProgessBarDialog();
+				bundle=msg.getData();
+				message=bundle.getString("message");
+				Toast.makeText(mActivity, TextUtils.isEmpty(message) ? "获取支付信息失败" : message, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
