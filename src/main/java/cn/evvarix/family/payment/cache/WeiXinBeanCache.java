@@ -44,8 +44,9 @@ public class WeiXinBeanCache extends AbstractCache<String, List<WeiXinBean>> {
 			return null;
 		}
 
-		ObjectInputStream istream = new ObjectInputStream(new FileInputStream(
-				file));
+		FileInputStream fstream = new FileInputStream(file);
+		try {
+		ObjectInputStream istream = new ObjectInputStream(fstream);
 		int version = istream.readInt();
 		@SuppressWarnings("unused")
 		long updatedTime = istream.readLong();
@@ -61,6 +62,9 @@ public class WeiXinBeanCache extends AbstractCache<String, List<WeiXinBean>> {
 		}
 
 		return value;
+		} finally {
+			fstream.close();
+		}
 	}
 
 	@Override
