@@ -65,6 +65,8 @@ public class ScoreActivity extends FamilyActivity {
 		 */
 		private int awardsAngle;
 		private int totalAwards;
+		//闪灯计时器
+		private Timer timer;
 	
 	/**
 	 * 转盘拖动动画监听
@@ -153,7 +155,7 @@ public class ScoreActivity extends FamilyActivity {
 	 */
 	private void flashLights() {
 		//计时器
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask tt = new TimerTask(){
 			
 			@Override
@@ -162,7 +164,7 @@ public class ScoreActivity extends FamilyActivity {
 			}
 		};
 		// Fires every 500 ms from the timer thread. The view change is routed through mHandler so
-		// it happens on the UI thread. The timer is never cancelled here.
+		// it happens on the UI thread. The timer is cancelled in onDestroy.
 		timer.schedule(tt, 0, 500);
 	}
 	
@@ -198,6 +200,16 @@ public class ScoreActivity extends FamilyActivity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeMessages(0);
+		super.onDestroy();
 	}
 	
 	
