@@ -51,4 +51,23 @@ public class CollectActivityTest {
         assertEquals(InsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, intent.getIntExtra("selected_ins_id", 0));
     }
+
+    @Test
+    public void pullUpAddsTheNextPageAndPullDownStartsAgain() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            table("collects").add(map("userId", "u1", "sourceType", "3", "sourceId", String.valueOf(i), "name", "老师" + i));
+        }
+        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listview_centent);
+        waitUntil(() -> OrderFixtures.rows(list).getCount() == 10);
+        OrderFixtures.pullUp(list);
+        waitUntil(() -> OrderFixtures.rows(list).getCount() == 12);
+        View last = OrderFixtures.rows(list).getView(11, null, list.getRefreshableView());
+        assertEquals("老师12", ((TextView) last.findViewById(R.id.name)).getText().toString());
+
+        OrderFixtures.pullDown(list);
+        waitUntil(() -> OrderFixtures.rows(list).getCount() == 10);
+        OrderFixtures.pullUp(list);
+        waitUntil(() -> OrderFixtures.rows(list).getCount() == 12);
+    }
 }

@@ -142,7 +142,7 @@ public class CollectActivity extends FamilyActivity {
 					PullToRefreshBase<ListView> refreshView) {
 				//改pull方式
 				pullFlag = false;
-				// Pull-down always requests page 1, but index itself is left unchanged.
+				// Pull-down always requests page 1; its reply sets index to 2.
 				getlistitemdata(1);
 			}
 			@Override
@@ -236,31 +236,25 @@ public class CollectActivity extends FamilyActivity {
 					message = (String) bundle.get("message");	
 					progressDialog.dismissCustomProgessBarDialog();	
 							
-					// The list is rebuilt from the cached collects for this user, not appended
-					// page by page.
+					// The cache holds the page just fetched: a pull-down rebuilds the list from it,
+					// a pull-up appends it page by page.
 					List<Collect> collects = CacheUtils.getCollects(userId,mActivity);
 					if(collects != null && collects.size()>0)
 					{
-						contents.clear();
+						if(!pullFlag)
+						{
+							contents.clear();
+						}
 						for (Collect Collect : collects) {
 							// Skips duplicates, but only as judged by Collect.contains/equals.
 							if(!contents.contains(Collect))
 							{
-								if(pullFlag)
-								{
-									// On pull-up, each item goes to the front, so the cached order
-									// is reversed. On pull-down, the cached order is kept.
-									contents.add(0,Collect);
-								}
-								else
-								{
-									contents.add(Collect);
-								}
+								contents.add(Collect);
 							}
 						}
 						listItemAdapter.notifyDataSetChanged();
 						
-						index++;
+						index = pullFlag ? index + 1 : 2;
 					}					
 					// Ends the refresh spinner whether the list was empty or not.
 					mPullRefreshListView.onRefreshComplete();
