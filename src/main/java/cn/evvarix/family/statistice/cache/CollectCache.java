@@ -37,19 +37,24 @@ public class CollectCache extends AbstractCache<String, List<Collect>> {
         if (!file.exists()) {
             return null;
         }
-        ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file));
-        // header: version, write time, duration
-        inputStream.readInt();
-        inputStream.readLong();
-        inputStream.readLong();
-        System.currentTimeMillis();
-        List<Collect> values = null;
+        FileInputStream fileStream = new FileInputStream(file);
         try {
-            values = (ArrayList<Collect>) inputStream.readObject();
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            ObjectInputStream inputStream = new ObjectInputStream(fileStream);
+            // header: version, write time, duration
+            inputStream.readInt();
+            inputStream.readLong();
+            inputStream.readLong();
+            System.currentTimeMillis();
+            List<Collect> values = null;
+            try {
+                values = (ArrayList<Collect>) inputStream.readObject();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+            return values;
+        } finally {
+            fileStream.close();
         }
-        return values;
     }
 
     @Override
