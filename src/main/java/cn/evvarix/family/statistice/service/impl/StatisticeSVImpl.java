@@ -219,7 +219,7 @@ public class StatisticeSVImpl implements IStatisticeSV {
 						Log.i("listenerPV", message);
 					}
 				} catch (Exception e) {
-					Log.i("listenerPV", e.getMessage());
+					Log.i("listenerPV", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				}
 			}
@@ -262,7 +262,7 @@ public class StatisticeSVImpl implements IStatisticeSV {
 						Log.i("consultNum", message);
 					}
 				} catch (Exception e) {
-					Log.i("consultNum", e.getMessage());
+					Log.i("consultNum", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				}
 			}
