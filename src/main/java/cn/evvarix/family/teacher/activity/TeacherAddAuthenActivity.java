@@ -203,7 +203,7 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
     private void save() {
         if(checkParams()) {
             progressDialog.showCustomProgessDialog("", "", true);
-            // Validation guarantees the front path is set, and setPicToView adds a list entry
+            // Validation guarantees the front path is set, and setPicToView puts a list entry
             // whenever it sets a path, so uploadFiles is non-empty here.
             UploadFile uploadFile = uploadFiles.get(point);
             uploadImage(uploadFile);
@@ -221,7 +221,11 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
         // set below. Together with the slot type, it is collected for the final submission.
         params.put("image_path", "teacher/"+uploadFile.getFileName());
         params.put("imageType", uploadFile.getFileType());
-        serviceFiles.add(params);
+        if (point < serviceFiles.size()) {
+            serviceFiles.set(point, params);
+        } else {
+            serviceFiles.add(params);
+        }
         /*********************End********************************/
         // 保存上下文信息
         contextCache.addBusinessData("local_images_path",
@@ -450,19 +454,30 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
             idCardImageFrontPath = imageLoaderCache.saveBmpToSd(photo, idCardImageFrontName, 1);
             id_card_image_front.setImageBitmap(photo);
 
-            uploadFiles.add(new UploadFile(idCardImageFrontPath,idCardImageFrontName,"0"));
+            putUploadFile(new UploadFile(idCardImageFrontPath,idCardImageFrontName,"0"));
         } else if (imageFlag == 2){
             idCardImageSideName = imageLoaderCache.getPhotoFileName();
             idCardImageSidePath = imageLoaderCache.saveBmpToSd(photo, idCardImageSideName, 1);
             id_card_image_side.setImageBitmap(photo);
-            uploadFiles.add(new UploadFile(idCardImageSidePath,idCardImageSideName,"1"));
+            putUploadFile(new UploadFile(idCardImageSidePath,idCardImageSideName,"1"));
         }else {
             idCardImagePapersName = imageLoaderCache.getPhotoFileName();
             idCardImagePapersPath = imageLoaderCache.saveBmpToSd(photo, idCardImagePapersName, 1);
             id_card_image_papers.setImageBitmap(photo);
-            uploadFiles.add(new UploadFile(idCardImagePapersPath,idCardImagePapersName,"2"));
+            putUploadFile(new UploadFile(idCardImagePapersPath,idCardImagePapersName,"2"));
         }
 
+    }
+
+    private void putUploadFile(UploadFile uploadFile) {
+        for (int i = 0; i < uploadFiles.size(); i++) {
+            if (uploadFiles.get(i).getFileType().equals(uploadFile.getFileType())) {
+                uploadFiles.set(i, uploadFile);
+                point = Math.min(point, i);
+                return;
+            }
+        }
+        uploadFiles.add(uploadFile);
     }
 
 
@@ -497,8 +512,8 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
                         params.put("IdCard", idCard);
                         params.put("telephone", telephone);
                         params.put("teacherId", String.valueOf(teacher.getTeacherId()));
-                        // serviceFiles holds one image_path and imageType map per uploadImage
-                        // call, in upload order.
+                        // serviceFiles holds one image_path and imageType map per uploaded
+                        // file, in upload order.
                         params.put("images", serviceFiles);
                         contextCache.addBusinessData("business_data", params);
                         controller.addTeacherAuthen(mActivity);
