@@ -135,6 +135,9 @@ public class TeacherAddCourseActivity extends FamilyActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_teacher_add_course);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		// The click listeners below use views and mActivity that init fills, so init must run
 		// first. initPictureDialog must also follow init, because it inflates through mActivity.
 		baseApplication=FamilyApplication.getInstance_2();
@@ -174,6 +177,12 @@ public class TeacherAddCourseActivity extends FamilyActivity{
  				}
  			}
  		});
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
 	}
 	
 	private void init() {
@@ -374,8 +383,10 @@ public class TeacherAddCourseActivity extends FamilyActivity{
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
