@@ -301,7 +301,9 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
         case CROP_IMG:
         	// Expects the crop screen to have replaced "image_cache" with the cropped bitmap.
         	Bitmap cacheObject = (Bitmap) contextCache.getBusinessData("image_cache");
-        	setPicToView(cacheObject);
+        	if(resultCode==Activity.RESULT_OK){
+        		setPicToView(cacheObject);
+        	}
         	break;
         } 
         super.onActivityResult(requestCode, resultCode, data); 
@@ -392,9 +394,14 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 		// Shared through contextCache so the controller can reach the dialog while it uploads.
 		contextCache.addBusinessData("progress_dialog", progressDialog);
 		progressDialog.showCustomProgessDialog("", "", true);
-		// Starts at point and needs at least one saved photo in uploadFiles at that index.
-		UploadFile uploadFile = uploadFiles.get(point);
-		uploadImage(uploadFile);
+		// Starts at point; when uploadFiles has no photo at that index the form is submitted directly.
+		if(point<uploadFiles.size()){
+			UploadFile uploadFile = uploadFiles.get(point);
+			uploadImage(uploadFile);
+		}else{
+			contextCache.addBusinessData("business_data", requestParams);
+			controller.addTeachingShow(mActivity);
+		}
 	}
 	/**
 	 * 上传图片
@@ -402,7 +409,9 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 	private void uploadImage(UploadFile uploadFile){//上传图片
 		// The server path is the upload folder "teacher" plus the local file name, so "a.jpg"
 		// becomes "teacher/a.jpg".
-		serviceFiles.add("teacher/"+uploadFile.getFileName());//拼接存放服务器路径
+		if(!serviceFiles.contains("teacher/"+uploadFile.getFileName())){
+			serviceFiles.add("teacher/"+uploadFile.getFileName());//拼接存放服务器路径
+		}
 		contextCache.addBusinessData("local_images_path", uploadFile.getLocalImagesPath());
 		contextCache.addBusinessData("fileName", uploadFile.getFileName());
 		contextCache.addBusinessData("modelName", "teacher");//上传路径
