@@ -100,15 +100,16 @@ public class TeacherInfoActivity extends FamilyActivity {
             /*个人简介*/
             if (StringUtils.isNotEmpty(teacher.getSummary())) {
                 summary.setText(teacher.getSummary());
+                ll_summary.setVisibility(View.VISIBLE);
             } else {
-                // Once hidden, the summary section stays hidden for the life of the activity,
-                // because later resumes with a non-empty summary only set the text and never make
-                // it visible again.
+                // The summary section is hidden while the summary is empty and shown again on a
+                // later resume once it is not.
                 ll_summary.setVisibility(View.GONE);
             }
             /*特长*/
             if (StringUtils.isNotEmpty(teacher.getDetail())) {
                 detail.setText(teacher.getDetail());
+                ll_detail.setVisibility(View.VISIBLE);
             } else {
                 ll_detail.setVisibility(View.GONE);
             }
