@@ -528,7 +528,9 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 			// Reads back whatever the crop screen left under the same "image_cache" key used to
 			// hand the picture over.
 			Bitmap cachedBitmap = (Bitmap) contextCache.getBusinessData("image_cache");
-			setPicToView(cachedBitmap);
+			if (resultCode == RESULT_OK) {
+				setPicToView(cachedBitmap);
+			}
 			break;
 		default:
 			break;
