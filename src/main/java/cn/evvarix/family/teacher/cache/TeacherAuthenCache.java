@@ -40,7 +40,9 @@ public class TeacherAuthenCache extends AbstractCache<String, List<TeacherAuthen
 	        if(!file.exists()){
 	        	teacherAuthen = null;
 	        } else{
-	        	ObjectInputStream istream = new ObjectInputStream(new FileInputStream(file));
+	        	FileInputStream fistream = new FileInputStream(file);
+	        	try {
+	        	ObjectInputStream istream = new ObjectInputStream(fistream);
 	        	// header: version, write time, expiry interval (expiry is not checked)
 	        	istream.readInt();
 	        	istream.readLong();
@@ -53,6 +55,9 @@ public class TeacherAuthenCache extends AbstractCache<String, List<TeacherAuthen
 						e.printStackTrace();
 						teacherAuthen = null;
 					}
+	        	} finally {
+	        		fistream.close();
+	        	}
 	        }
 	        return teacherAuthen;
 	}
