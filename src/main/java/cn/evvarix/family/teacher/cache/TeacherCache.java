@@ -39,7 +39,9 @@ public class TeacherCache extends AbstractCache<String,List<Teacher>> {
 		if(!file.exists()){
 			teachers=null;
 		}else{
-			ObjectInputStream istream=new ObjectInputStream(new FileInputStream(file));
+			FileInputStream fstream=new FileInputStream(file);
+			try {
+			ObjectInputStream istream=new ObjectInputStream(fstream);
 			// header: version, write time, expiry interval (expiry is not checked)
 			istream.readInt();
 			istream.readLong();
@@ -52,6 +54,9 @@ public class TeacherCache extends AbstractCache<String,List<Teacher>> {
 					e.printStackTrace();
 					teachers=null;
 				}
+			} finally {
+				fstream.close();
+			}
 		}
 		return teachers;
 	}
