@@ -39,7 +39,9 @@ public class TeacherShowCache extends AbstractCache<String, List<TeacherShow>> {
 	        if(!file.exists()){
 	        	teacherShows = null;
 	        } else{
-	        	ObjectInputStream istream = new ObjectInputStream(new FileInputStream(file));
+	        	FileInputStream fstream = new FileInputStream(file);
+	        	try {
+	        	ObjectInputStream istream = new ObjectInputStream(fstream);
 	        	// header: version, write time, expiry interval (expiry is not checked)
 	        	istream.readInt();
 	        	istream.readLong();
@@ -52,6 +54,9 @@ public class TeacherShowCache extends AbstractCache<String, List<TeacherShow>> {
 						e.printStackTrace();
 						teacherShows = null;
 					}
+	        	} finally {
+	        		fstream.close();
+	        	}
 	        }
 	        return teacherShows;
 	}
