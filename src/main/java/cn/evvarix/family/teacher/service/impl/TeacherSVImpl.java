@@ -37,24 +37,20 @@ import java.util.Map;
  */
 public class TeacherSVImpl implements ITeacherSV {
 	/**
-	 * A single Bundle is shared by every request this instance starts. Each reply overwrites the
-	 * "message" key before attaching the bundle to its Message, so overlapping replies can replace
-	 * each other's text.
+	 * Each request builds its own Bundle for its reply, so overlapping replies keep their own text
+	 * and request callbacks do not read this field.
 	 */
 	Bundle bundle = new Bundle();
 	ContextCache contextCache;
 	ClientController controller;
 	/**
-	 * The callbacks in getTeachers, getDetailTeacherByTeacherId and deleteTeacherByTeacherId send
-	 * through this field. They use whatever handler was stored last, when the reply arrives.
-	 * getTeacherAuthen also assigns this field, and its callback reads the field at delivery time
-	 * as well, even though its Message is a local.
+	 * The callbacks in getTeachers, getDetailTeacherByTeacherId, deleteTeacherByTeacherId and
+	 * getTeacherAuthen send through a local handler read when their request started, not this field.
 	 */
 	Handler dialogHander;
 	/**
-	 * The msg field is replaced at the start of getTeachers, updateTeacherInfo,
-	 * getDetailTeacherByTeacherId and deleteTeacherByTeacherId. Callbacks in those methods read
-	 * this field when the reply arrives, not the Message that existed when the request started.
+	 * The msg field is replaced only at the start of updateTeacherInfo. Callbacks that send a
+	 * Message use a local one created when their own request started.
 	 */
 	Message msg;
 
@@ -64,8 +60,9 @@ public class TeacherSVImpl implements ITeacherSV {
 		controller = ClientController.getController(context);
 		// 业务数据交换接口
 		contextCache = controller.getContextCache();
-		dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
-		msg = new Message();
+		final Handler dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
+		final Message msg = new Message();
+		final Bundle bundle = new Bundle();
 		// 当前页
 		Integer currentPage = 1;
 		// 每页条数
@@ -395,9 +392,10 @@ public class TeacherSVImpl implements ITeacherSV {
 		contextCache = controller.getContextCache();
 		final FamilyApplication baseApplication = FamilyApplication.getInstance_2();
 		RequestBean requestBean = new RequestBean();
-		// This Message is local and final, but its data is the shared bundle field.
+		// This Message and its data bundle are local to this request.
 		final Message msg = new Message();
-		dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
+		final Bundle bundle = new Bundle();
+		final Handler dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
 		final Map<String, Object> params = (Map<String, Object>) contextCache.getBusinessData("business_data");
 		// 准备网络请求
 		String url = context.getResources().getString(R.string.http_url_teacher_getAuthen);
@@ -528,9 +526,9 @@ public class TeacherSVImpl implements ITeacherSV {
 		FamilyApplication.getInstance_2();
 		RequestBean requestBean = new RequestBean();
 		final Message msg = new Message();
-		// This method reads "business_handler" into a local variable rather than "NORMAL_handler",
-		// so it never changes the shared handler field.
+		// This method reads "business_handler", not "NORMAL_handler", into a local variable.
 		final Handler dialogHander = (Handler) contextCache.getBusinessData("business_handler");
+		final Bundle bundle = new Bundle();
 		final MyProgressBarUtil progressDialog = (MyProgressBarUtil) contextCache.getBusinessData("progress_dialog");
 		final Map<String, Object> params = (Map<String, Object>) contextCache.getBusinessData("business_data");
 		// 准备网络请求
@@ -620,8 +618,9 @@ public class TeacherSVImpl implements ITeacherSV {
 	public void getDetailTeacherByTeacherId(final Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
-		msg = new Message();
+		final Handler dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
+		final Message msg = new Message();
+		final Bundle bundle = new Bundle();
 		final Map<String, Object> params = (Map<String, Object>) contextCache.getBusinessData("get_teacher_detail");
 		// 准备网络请求
 		String url = context.getResources().getString(R.string.http_url_teacher_detail);
@@ -758,8 +757,9 @@ public class TeacherSVImpl implements ITeacherSV {
 	public void deleteTeacherByTeacherId(final Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
-		msg = new Message();
+		final Handler dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
+		final Message msg = new Message();
+		final Bundle bundle = new Bundle();
 		final Map<String, Object> params = (Map<String, Object>) contextCache.getBusinessData("delete_teacher");
 		// 准备网络请求
 		String url = context.getResources().getString(R.string.http_url_teacher_delete);
