@@ -160,7 +160,7 @@ public class PerfectDataActivity extends FamilyActivity {
 		// Each branch sets the type code that save and HandlerResult read, hides the fragment
 		// shown now and records the new one. Parent (1) and student (2) share fragment 0. Each
 		// resume installs a new listener in place of the old one.
-		radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// 学生
@@ -201,7 +201,10 @@ public class PerfectDataActivity extends FamilyActivity {
 					selectedFragment = mFragments[2];
 				}
 			}
-		});
+		};
+		radio.setOnCheckedChangeListener(listener);
+		// Brings userType and the shown fragment in line with a checked state restored by the system.
+		listener.onCheckedChanged(radio, radio.getCheckedRadioButtonId());
 	}
 
 	/**
@@ -408,9 +411,11 @@ public class PerfectDataActivity extends FamilyActivity {
 		// Reads the bitmap back under the same image_cache key that was filled before the crop
 		// screen was launched.
 		case CROP_IMG:
-			Bitmap bitmap2 = (Bitmap) contextCache
-					.getBusinessData("image_cache");
-			setPicToView(bitmap2);
+			if (resultCode == RESULT_OK) {
+				Bitmap bitmap2 = (Bitmap) contextCache
+						.getBusinessData("image_cache");
+				setPicToView(bitmap2);
+			}
 			break;
 		default:
 			break;
@@ -467,12 +472,12 @@ public class PerfectDataActivity extends FamilyActivity {
 			String url = null;
 			switch (msg.what) {
 			case 1:// 头像上传成功
-				// The URL follows userType as it is when the message arrives: teacher,
+				// The URL follows the userType that save put in requestParams: teacher,
 				// institution, or the shared parent/student address for anything else.
-				if ("3".equals(userType)) {
+				if ("3".equals(requestParams.get("userType"))) {
 					url = mActivity.getResources().getString(
 							R.string.http_url_teacher_perfect_data);
-				} else if ("4".equals(userType)) {
+				} else if ("4".equals(requestParams.get("userType"))) {
 					url = mActivity.getResources().getString(
 							R.string.http_url_ins_perfect_data);
 				} else {// 家长、学生
