@@ -169,6 +169,7 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 			sex_button.setChecked(true);
 		} else {
 			sex_button.setChecked(false);
+			sex = "1";
 		}
 	}
 
@@ -412,8 +413,10 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
