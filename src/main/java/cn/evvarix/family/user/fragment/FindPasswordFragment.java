@@ -32,7 +32,7 @@ public class FindPasswordFragment extends BaseFragment {
 
 
 	/**
-	 * Leaves mActivity null, so init and the click handlers would run without a host activity.
+	 * Leaves mActivity null; onCreate then takes the host activity from the fragment.
 	 */
 	public FindPasswordFragment() {
 	}
@@ -44,6 +44,9 @@ public class FindPasswordFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+		}
 	}
 
 	@Override
