@@ -110,9 +110,9 @@ public class PerfectDataInsFragment extends Fragment {
 		ins_sava = (TextView) view.findViewById(R.id.ins_sava);
 		controller = ClientController.getController(mActivity);
 		contextCache = controller.getContextCache();
-		latitude = SharedPreferencesUtils.getStringValue("latitude") != "" ? SharedPreferencesUtils
+		latitude = StringUtils.isNotEmpty(SharedPreferencesUtils.getStringValue("latitude")) ? SharedPreferencesUtils
 				.getStringValue("latitude") : "26.60226";
-		longitude = SharedPreferencesUtils.getStringValue("longitude") != "" ? SharedPreferencesUtils
+		longitude = StringUtils.isNotEmpty(SharedPreferencesUtils.getStringValue("longitude")) ? SharedPreferencesUtils
 				.getStringValue("longitude") : "106.651003";
 	}
 
@@ -266,13 +266,13 @@ public class PerfectDataInsFragment extends Fragment {
 				break;
 			case R.id.image_current_address:
 				// The address comes from the context cache under "current_location_address". When
-				// it is missing, a prompt text is put into the address field instead.
+				// it is missing, a prompt message is shown instead.
 				String currentAddress = (String) contextCache
 						.getBusinessData("current_location_address");
 				if (StringUtils.isNotEmpty(currentAddress)) {
 					ins_address.setText(currentAddress);
 				} else {
-					ins_address.setText("打开定位权限再获取您当前位置^_^");
+					controller.NoteDebug("打开定位权限再获取您当前位置^_^");
 				}
 				break;
 			case R.id.ins_sava:
