@@ -160,7 +160,7 @@ public class PerfectDataNormalFragment extends Fragment {
                     if (StringUtils.isNotEmpty(currentAddress)){
                         et_address.setText(currentAddress);
                     }else{
-                        et_address.setText("打开定位权限再获取您当前位置^_^");
+                        controller.NoteDebug("打开定位权限再获取您当前位置^_^");
                     }
                     break;
                 case R.id.birth_date:

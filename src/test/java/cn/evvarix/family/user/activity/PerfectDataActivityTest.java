@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.base.util.SharedPreferencesUtils;
@@ -81,6 +82,16 @@ public class PerfectDataActivityTest {
         assertEquals("张敏", stored.getUserName());
         assertEquals("1", stored.getUserType());
         assertEquals("1", ClientController.getUserType(screen));
+    }
+
+    @Test
+    public void withoutALocationTheAddressIsNotFilledWithThePrompt() {
+        screen.findViewById(R.id.radio_parent).performClick();
+        View form = form(R.id.normal_fragment);
+        ClientController.getController(screen).getContextCache().deleteBusinessData("current_location_address");
+        form.findViewById(R.id.image_current_address).performClick();
+        assertEquals("打开定位权限再获取您当前位置^_^", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) form.findViewById(R.id.address)).getText().toString());
     }
 
     @Test
