@@ -192,9 +192,9 @@ public class PerfectDataTeacherFragment extends Fragment {
 
 		// Falls back to fixed coordinates when the stored preference value is empty. The same key
 		// is read twice: once for the test and once for the value.
-		latitude = SharedPreferencesUtils.getStringValue("latitude") != "" ? SharedPreferencesUtils
+		latitude = StringUtils.isNotEmpty(SharedPreferencesUtils.getStringValue("latitude")) ? SharedPreferencesUtils
 				.getStringValue("latitude") : "26.60226";
-		longitude = SharedPreferencesUtils.getStringValue("longitude") != "" ? SharedPreferencesUtils
+		longitude = StringUtils.isNotEmpty(SharedPreferencesUtils.getStringValue("longitude")) ? SharedPreferencesUtils
 				.getStringValue("longitude") : "106.651003";
 
 	}
@@ -339,13 +339,13 @@ public class PerfectDataTeacherFragment extends Fragment {
 				break;
 			case R.id.image_current_address:
 				// Reads the last address stored in the shared cache under this key. When it is
-				// empty, a hint text is put into the field instead.
+				// empty, a hint message is shown instead.
 				String currentAddress = (String) contextCache
 						.getBusinessData("current_location_address");
 				if (StringUtils.isNotEmpty(currentAddress)) {
 					teacher_address.setText(currentAddress);
 				} else {
-					teacher_address.setText("打开定位权限再获取您当前位置^_^");
+					controller.NoteDebug("打开定位权限再获取您当前位置^_^");
 				}
 
 				break;
