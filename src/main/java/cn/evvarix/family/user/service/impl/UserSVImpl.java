@@ -46,6 +46,7 @@ public class UserSVImpl implements IUserSV{
 		requestBean.setReqUrl(url);
 		final Handler dialogHander = (Handler)this.contextCache.getBusinessData("user_login_handler");
 		final Message msg = new Message();
+		final Bundle bundle = new Bundle();
 		Map params = (Map)this.contextCache.getBusinessData("user_login_data");
 		requestBean.setReqParamMap(params);
 		BaseTask baseTask = new BaseTask(){
@@ -217,7 +218,7 @@ public class UserSVImpl implements IUserSV{
 	public void register(Activity context) {
 		this.controller = ClientController.getController(context);
 		this.contextCache = this.controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		RequestBean requestBean = new RequestBean();
 		String url = context.getResources().getString(R.string.http_url_user_register);
 		requestBean.setReqUrl(url);
@@ -269,7 +270,7 @@ public class UserSVImpl implements IUserSV{
 		this.baseApplication = FamilyApplication.getInstance_2();
 		this.controller = ClientController.getController(context);
 		this.contextCache = this.controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		RequestBean requestBean = new RequestBean();
 		requestBean.setReqUrl(url);
 		final Message msg = new Message();
@@ -473,8 +474,8 @@ public class UserSVImpl implements IUserSV{
 		this.controller = ClientController.getController(context);
 		this.contextCache = this.controller.getContextCache();
 		
-		this.dialogHander = (Handler)this.contextCache.getBusinessData("NORMAL_handler");
-		this.msg = new Message();
+		final Handler dialogHander = (Handler)this.contextCache.getBusinessData("NORMAL_handler");
+		final Message msg = new Message();
 		Map<String,Object> params = (Map)this.contextCache.getBusinessData("user_sms_code");
 		String url = context.getResources().getString(R.string.http_url_user_smscode);
 		final RequestBean requestBean = new RequestBean();
@@ -499,9 +500,15 @@ public class UserSVImpl implements IUserSV{
 							 SharedPreferencesUtils.setValue("smscode",code);
 							  msg.what = 3;
 							  dialogHander.sendMessage(msg);
+						  }else{
+							  controller.NoteDebug(message);
 						  }
+				    }else{
+				    	controller.NoteDebug(message);
 				    }
 				}catch(Exception e){
+					controller.NoteDebug("接口调用错误");
+					e.printStackTrace();
 					
 				}
 			}
