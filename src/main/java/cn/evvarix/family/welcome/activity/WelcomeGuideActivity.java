@@ -160,12 +160,17 @@ public class WelcomeGuideActivity extends FamilyActivity{
 				bitmaps = null;
 			}else{
 				bitmaps = new Bitmap[filenames.length];
+				boolean loaded = false;
 				for(int i=0;i<filenames.length;i++){
 					File mfile = new File(filenames[i]);
 					// A missing file leaves a null entry, which the pager still counts as a page.
 					if(mfile.exists()){
 						bitmaps[i] = BitmapFactory.decodeFile(filenames[i]);
+						loaded = loaded || bitmaps[i] != null;
 					}
+				}
+				if(!loaded){
+					bitmaps = null;
 				}
 			}
 		}catch (Exception e){
@@ -180,9 +185,9 @@ public class WelcomeGuideActivity extends FamilyActivity{
 	private void getBitmapOfAssets(){
 		try {
 			String[] filename = getResources().getAssets().list(guideFileDirName);
-			// An empty asset folder gives a zero-length array, not null, so the pager is set up
-			// with no pages.
-			bitmaps = new Bitmap[filename.length];
+			// An empty asset folder gives a zero-length array, not null, so it is treated as having
+			// no guide images.
+			bitmaps = filename.length == 0 ? null : new Bitmap[filename.length];
 			for(int i=0;i<filename.length;i++){
 				bitmaps[i] = getImageFromAssetsFile(guideFileDirName+"/"+filename[i]);
 			}
