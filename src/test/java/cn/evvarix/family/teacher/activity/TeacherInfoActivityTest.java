@@ -13,6 +13,7 @@ import static cn.evvarix.server.FamilyServer.table;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -80,5 +81,19 @@ public class TeacherInfoActivityTest {
         // back on the profile
         info.pause().resume();
         assertEquals("王明", text(info.get(), R.id.teacher_name));
+    }
+
+    @Test
+    public void editingTheProfileKeepsTheStoredUserType() {
+        Map<String, Object> row = teacher(5, "王老师", "1", "520102");
+        table("teachers").add(row);
+        Teacher teacher = loginAs(row);
+        TeacherUpdateInfoActivity edit = Robolectric.buildActivity(TeacherUpdateInfoActivity.class,
+                new Intent().putExtra("teacher", teacher)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(edit, R.id.teacher_address, "贵阳市南明区花果园");
+        edit.findViewById(R.id.update).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("3", SharedPreferencesUtils.getAppUserBean().getUserType());
     }
 }

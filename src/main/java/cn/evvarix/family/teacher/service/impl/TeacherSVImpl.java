@@ -229,9 +229,10 @@ public class TeacherSVImpl implements ITeacherSV {
 					String message = (String) result.get("message");
 					Map map = (Map) result.get("responseData");
 					if (success && "000000".equals(status)) {
-						Teacher teachers = new Teacher();
-						// The cached user is rebuilt from the request parameters, not from the
-						// response. The stored profile therefore matches exactly what was sent.
+						Object current = FamilyApplication.getInstance_2().getAppUserBean();
+						Teacher teachers = current instanceof Teacher ? (Teacher) current : new Teacher();
+						// The cached user is updated from the request parameters, not from the
+						// response; fields the form does not send keep their stored values.
 						String headImage = (String) params.get("headImage");
 						teachers.setHeadImage(headImage);
 						String headName = (String) params.get("headName");
