@@ -36,11 +36,11 @@ public class StatisticeSVImpl implements IStatisticeSV {
 	public void addCollect(final Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		msg = new Message();
 		// The reply handler must be stored under NORMAL_handler before this is called. If it is
 		// missing, sending the result throws inside onPostExecute.
-		dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
+		final Handler dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
 		final RequestBean requestBean = new RequestBean();
 		// This local msg shadows the field, so the callback sends this one. A Message object can
 		// be sent only once, so each call needs a new one.
@@ -96,9 +96,9 @@ public class StatisticeSVImpl implements IStatisticeSV {
 	public void getMyCollect(final Activity context) {
 		controller = ClientController.getController(context);
 		contextCache = controller.getContextCache();
-		bundle = new Bundle();
+		final Bundle bundle = new Bundle();
 		msg = new Message();
-		dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
+		final Handler dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
 		final RequestBean requestBean = new RequestBean();
 		final Message msg = new Message();
 		Map<String,Object> params = (Map<String, Object>) contextCache.getBusinessData("get_collect");
