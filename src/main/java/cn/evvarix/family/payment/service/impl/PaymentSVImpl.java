@@ -31,7 +31,7 @@ public class PaymentSVImpl implements IPaymentSV {
 	public void alipaySign(final Activity context) {
 		this.controller = ClientController.getController(context);
 		this.contextCache=this.controller.getContextCache();
-		this.bundle=new Bundle();
+		final Bundle bundle=new Bundle();
 		RequestBean requestBean = new RequestBean();
 		String url = context.getResources().getString(
 				R.string.http_url_payment_alipay_sign);
@@ -93,7 +93,7 @@ public class PaymentSVImpl implements IPaymentSV {
 	public void getAlipayAuthInfo(final Activity context) {
 		this.controller = ClientController.getController(context);
 		this.contextCache=this.controller.getContextCache();
-		this.bundle=new Bundle();
+		final Bundle bundle=new Bundle();
 		RequestBean requestBean = new RequestBean();
 		String url = context.getResources().getString(
 				R.string.http_url_payment_alipay_auth);
@@ -155,7 +155,7 @@ public class PaymentSVImpl implements IPaymentSV {
 	public void getAlipayInfo(final Activity context) {
 		this.controller = ClientController.getController(context);
 		this.contextCache=this.controller.getContextCache();
-		this.bundle=new Bundle();
+		final Bundle bundle=new Bundle();
 		RequestBean requestBean = new RequestBean();
 		String url = context.getResources().getString(
 				R.string.http_url_payment_alipay_info);
@@ -234,7 +234,7 @@ public class PaymentSVImpl implements IPaymentSV {
 	public void getWeiXinInfo(final Activity context) {
 		this.controller = ClientController.getController(context);
 		this.contextCache=this.controller.getContextCache();
-		this.bundle=new Bundle();
+		final Bundle bundle=new Bundle();
 		RequestBean requestBean = new RequestBean();
 		String url = context.getResources().getString(
 				R.string.http_url_payment_weixin_info);
@@ -301,7 +301,7 @@ public class PaymentSVImpl implements IPaymentSV {
 	public void getBankInfo(final Activity context) {
 		this.controller = ClientController.getController(context);
 		this.contextCache=this.controller.getContextCache();
-		this.bundle=new Bundle();
+		final Bundle bundle=new Bundle();
 		RequestBean requestBean = new RequestBean();
 		String url = context.getResources().getString(
 				R.string.http_url_payment_yeepay_bank_info);
