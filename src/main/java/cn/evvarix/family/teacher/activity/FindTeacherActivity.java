@@ -312,6 +312,7 @@ public class FindTeacherActivity extends FamilyActivity implements
 	 */
 	private void showPopup(int viewId){
 		popupWindow.setContentView(view);
+		main_div_line.setVisibility(View.VISIBLE);
 		popupWindow.showAsDropDown(main_div_line);
 		showView(viewId);
 	}
@@ -638,6 +639,12 @@ public class FindTeacherActivity extends FamilyActivity implements
 		contents.clear();
 		listItemAdapter.notifyDataSetChanged();
 		isMoreData = true;
+		startLabels.setPullLabel("下拉刷新...");
+		startLabels.setRefreshingLabel("正在载入...");
+		startLabels.setReleaseLabel("放开刷新...");
+		endLabels.setPullLabel("上拉加载...");
+		endLabels.setRefreshingLabel("正在载入...");
+		endLabels.setReleaseLabel("放开刷新...");
 		// 加载老师列表
 		getlistitemdata(index);
 		// popupWindow is created on the first tab click, which any menu selection follows.
