@@ -103,6 +103,8 @@ public class UserOrderAdapter extends BaseAdapter {
 			}
 			buffer.deleteCharAt(buffer.length() - 1);
 			item.course_name.setText(buffer.toString());
+		} else {
+			item.course_name.setText("");
 		}
 		item.create_time.setText(info.getCreateDate());
 		item.price.setText(String.valueOf(info.getTotalFees()));
