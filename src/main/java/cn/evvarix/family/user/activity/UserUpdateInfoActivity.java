@@ -119,6 +119,12 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 	private String mImageUrl;
 	private String headPicturePath;
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
 	/**
 	 * The order matters. init must run first because it sets mActivity, userBean, the cache and
 	 * most views. setSpinnerCity looks up user_address, which setViewData then writes, so
@@ -127,6 +133,9 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_update_info);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		baseApplication = FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		init();
@@ -443,11 +452,13 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 			}
 			break;
 		case CROP_IMG:
-			// Takes whatever bitmap sits under "image_cache" now, the same key the crop screen got
-			// its input under, and makes it the new head image.
-			Bitmap cachedBitmap = (Bitmap) contextCache
-					.getBusinessData("image_cache");
-			setPicToView(cachedBitmap);
+			// When the crop screen returns RESULT_OK, takes the bitmap under "image_cache", the
+			// same key the crop screen got its input under, and makes it the new head image.
+			if (resultCode == RESULT_OK) {
+				Bitmap cachedBitmap = (Bitmap) contextCache
+						.getBusinessData("image_cache");
+				setPicToView(cachedBitmap);
+			}
 			break;
 		default:
 			break;
