@@ -107,6 +107,12 @@ public class PerfectDataActivity extends FamilyActivity {
 	private RelativeLayout ctl_tv_camera;
 	private RelativeLayout ctl_tv_photo;
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
 	/**
 	 * initView must run first because it sets mActivity, which initPictureDialog uses to inflate
 	 * the popup, and it finds the views that the click listeners are attached to.
@@ -115,6 +121,9 @@ public class PerfectDataActivity extends FamilyActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_perfect_data);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		baseApplication = (FamilyApplication) FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		initView();
@@ -374,8 +383,10 @@ public class PerfectDataActivity extends FamilyActivity {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
