@@ -170,9 +170,18 @@ public class InsAddTeacherActivity extends FamilyActivity{
 	
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ins_add_teacher);	
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		// init() must run first because it sets mActivity, and the adapters below and in
 		// setSpinnerCity() are built with it.
 		init();
@@ -764,9 +773,11 @@ public class InsAddTeacherActivity extends FamilyActivity{
 		case CROP_IMG:{
 			// The crop screen is expected to leave its result under the same "image_cache" key
 			// that was used to pass the input.
-			Bitmap tp = (Bitmap) contextCache
-			.getBusinessData("image_cache");
-	        setPicToView(tp);
+			if (resultCode == RESULT_OK) {
+				Bitmap tp = (Bitmap) contextCache
+				.getBusinessData("image_cache");
+		        setPicToView(tp);
+			}
 			break;
 
 		}
