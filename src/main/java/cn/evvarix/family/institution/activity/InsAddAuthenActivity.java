@@ -123,9 +123,18 @@ public class InsAddAuthenActivity extends FamilyActivity {
 	
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_authen);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		
 		// Registers this screen with the application instance before init reads the user bean from
 		// it.
@@ -370,8 +379,10 @@ public class InsAddAuthenActivity extends FamilyActivity {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
