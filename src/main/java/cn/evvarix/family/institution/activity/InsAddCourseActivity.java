@@ -161,9 +161,18 @@ public class InsAddCourseActivity extends FamilyActivity {
 	private static final int CROP_IMG = 1929;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ins_add_course);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		baseApplication = FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		// init must run first: it assigns mActivity and institution, which initPictureDialog and
@@ -575,8 +584,10 @@ public class InsAddCourseActivity extends FamilyActivity {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
