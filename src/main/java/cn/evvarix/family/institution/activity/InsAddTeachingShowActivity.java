@@ -138,9 +138,18 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picturePath", picturePath);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_teaching_show);
+		if (savedInstanceState != null) {
+			picturePath = savedInstanceState.getString("picturePath");
+		}
 		this.baseApplication = FamilyApplication.getInstance_2();
 		this.baseApplication.addActivity(this);
 		init();
@@ -291,8 +300,10 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 				}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 				}
 			break;
