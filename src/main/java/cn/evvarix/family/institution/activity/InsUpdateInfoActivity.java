@@ -131,6 +131,12 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 	 */
 	private Handler handlerResult;
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
 	/**
 	 * init must run first because it reads the institution extra and the image cache, which
 	 * setSpinnerCity, setInsType and setViewData all use.
@@ -139,6 +145,9 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ins_update_info);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		baseApplication = FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		/**
@@ -434,8 +443,10 @@ public class InsUpdateInfoActivity extends FamilyActivity {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
