@@ -112,9 +112,18 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headPicturePath", headPicturePath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_authen);
+        if (savedInstanceState != null) {
+            headPicturePath = savedInstanceState.getString("headPicturePath");
+        }
         // baseApplication, controller and contextCache come from the FamilyActivity base class.
         // baseApplication must be assigned before init() reads the user bean from it.
         baseApplication = FamilyApplication.getInstance_2();
@@ -398,8 +407,10 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        controller.NoteDebug("图片读取失败！");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        controller.NoteDebug("图片读取失败！");
                     }
                 }
                 break;
@@ -425,9 +436,11 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
                 break;
             case CROP_IMG://裁剪返回
                 // The bitmap is whatever is currently stored under image_cache when the crop
-                // screen returns.
-                Bitmap bitmapCut = (Bitmap) contextCache.getBusinessData("image_cache");
-                setPicToView(bitmapCut);
+                // screen returns RESULT_OK.
+                if (resultCode == RESULT_OK) {
+                    Bitmap bitmapCut = (Bitmap) contextCache.getBusinessData("image_cache");
+                    setPicToView(bitmapCut);
+                }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
