@@ -115,9 +115,18 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 	 * Filled by upload() and sent by HandlerResult only after every image has finished uploading.
 	 */
 	Map<String,Object> requestParams = new HashMap<String,Object>();
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picturePath", picturePath);
+	}
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_teaching_show);
+		if (savedInstanceState != null) {
+			picturePath = savedInstanceState.getString("picturePath");
+		}
 		baseApplication = FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		// Must run before the listeners below, because backImage and upload are only found inside
@@ -270,8 +279,10 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 					} 
         		} catch (FileNotFoundException e) {
         			e.printStackTrace();
+        			controller.NoteDebug("图片读取失败！");
         		} catch (IOException e) {
         			e.printStackTrace();
+        			controller.NoteDebug("图片读取失败！");
         		}
             }
 
