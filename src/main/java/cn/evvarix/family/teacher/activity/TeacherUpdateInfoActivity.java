@@ -169,9 +169,18 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 	 */
 	private static final int SCALE = 5;// 照片缩小比例
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_teacher_update_info);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		baseApplication = FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		init();
@@ -497,10 +506,12 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 					if (e != null) {
 						e.printStackTrace();
 					}
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					if (e != null) {
 						e.printStackTrace();
 					}
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
