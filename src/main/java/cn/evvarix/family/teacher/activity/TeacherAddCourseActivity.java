@@ -412,10 +412,12 @@ public class TeacherAddCourseActivity extends FamilyActivity{
 				}
 				break;
 		case CROP_IMG:
-				// Reads back whatever is stored under "image_cache", the same key used to hand the
-				// bitmap to the crop screen.
-				Bitmap cachedBitmap = (Bitmap)(contextCache.getBusinessData("image_cache"));
-				setPicToView(cachedBitmap);
+				// On RESULT_OK, reads back what is stored under "image_cache", the same key used to
+				// hand the bitmap to the crop screen.
+				if (resultCode == RESULT_OK) {
+					Bitmap cachedBitmap = (Bitmap)(contextCache.getBusinessData("image_cache"));
+					setPicToView(cachedBitmap);
+				}
 				break;
 		}
 		// Called after the switch so base-class handling runs for every request code.
@@ -519,10 +521,12 @@ public class TeacherAddCourseActivity extends FamilyActivity{
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
-			// Each type selection rebuilds the subject adapter and listener. subjectCode keeps the
-			// previous type's value until a subject is chosen from the new list.
+			// Each type selection rebuilds the subject adapter and listener. subjectCode and
+			// subjectName are cleared until a subject is chosen from the new list.
 			TeachingType type = teachingTypes.get(position);
 			typeCode = type.getTypeCode();
+			subjectCode = null;
+			subjectName = null;
 			subjects = contextCache.getSubjects(type.getTypeCode());
 			SubjectAdapter subjectAdapter = new SubjectAdapter(mActivity, subjects);
 			sp_subject.setAdapter(subjectAdapter);
