@@ -146,9 +146,18 @@ public class CirclePostForumActivity extends FamilyActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picturePath", picturePath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_circle_post_forum);
+        if (savedInstanceState != null) {
+            picturePath = savedInstanceState.getString("picturePath");
+        }
         baseApplication = FamilyApplication.getInstance_2();
         baseApplication.addActivity(this);
         // 每次进入发帖页从零张图片开始，与pictures保持一致
