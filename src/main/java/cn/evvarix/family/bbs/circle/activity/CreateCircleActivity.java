@@ -86,9 +86,18 @@ public class CreateCircleActivity extends FamilyActivity {
 	    private String circleName,summary;
 	    private int state_height;
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_circle);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		baseApplication = FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		// init must come first because it creates the subjects list and looks up every view that
