@@ -322,6 +322,7 @@ public class TeacherDetailActivity extends FamilyActivity {
         super.onDestroy();
         // Drops pending results so that none run on the finished activity.
         handlerResult.removeCallbacksAndMessages(null);
+        progressDialog.dismissCustomProgessBarDialog();
     }
 
 
@@ -350,6 +351,10 @@ public class TeacherDetailActivity extends FamilyActivity {
                     AnimUtils.animAction(mActivity);
                     break;
                 case R.id.online_order:/*在线咨询*/
+                    if (teacher == null) {
+                        controller.NoteDebug("无效的数据");
+                        break;
+                    }
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_DIAL);
                     // Only opens the dialer with the number; the call is not placed automatically.
@@ -364,8 +369,8 @@ public class TeacherDetailActivity extends FamilyActivity {
 
                     break;
                 case R.id.collect:/*收藏*/
-                    // Only collect checks for login and for null teacher; the other actions use
-                    // teacher directly.
+                    // Only collect checks for login; it and consult check for null teacher, the
+                    // other actions use teacher directly.
                     boolean islogin = ClientController.getLoginState(mActivity);
                     if (!islogin) {
                         controller.NoteDebug("亲!登录后才能收藏喔 ^_^");

@@ -76,6 +76,14 @@ public class TeacherDetailActivityTest {
     }
 
     @Test
+    public void consultBeforeTheTeacherHasLoadedDialsNothing() {
+        TeacherDetailActivity loading = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent().putExtra("selected_teacher_id", 99)).setup().get();
+        loading.findViewById(R.id.online_order).performClick();
+        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+    }
+
+    @Test
     public void consultDialsTheTeacherAndIsCounted() {
         screen.findViewById(R.id.online_order).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
