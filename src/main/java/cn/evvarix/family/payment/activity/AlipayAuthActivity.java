@@ -192,6 +192,12 @@ public class AlipayAuthActivity extends FamilyActivity {
 				String info = (String) bundle.get("response_auth");
 				alipayAuth(info);
 				break;
+			case 1114115:
+				progressDialog.dismissCustomProgessBarDialog();
+				bundle = msg.getData();
+				message = (String) bundle.get("message");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+				break;
 			case 1114116:
 				AlipayAuthActivity.this.alipayAuthSuccess(msg);
 				progressDialog.dismissCustomProgessBarDialog();
