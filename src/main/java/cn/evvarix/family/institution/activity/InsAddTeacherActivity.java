@@ -262,10 +262,10 @@ public class InsAddTeacherActivity extends FamilyActivity{
 		Institution ins = (Institution) SharedPreferencesUtils.getAppUserBean();
 		insId = ins.getInsId();
 		userId = ins.getUserId();
-		// The coordinates come from shared preferences, with the literal pair chosen by the
-		// comparison against the empty string. checkParams() sends both unchanged.
-		latitude = SharedPreferencesUtils.getStringValue("latitude")!=""?SharedPreferencesUtils.getStringValue("latitude"):"26.60226";
-		longitude = SharedPreferencesUtils.getStringValue("longitude")!=""?SharedPreferencesUtils.getStringValue("longitude"):"106.651003";
+		// The coordinates come from shared preferences, with the literal pair used when a stored
+		// value is empty. checkParams() sends both unchanged.
+		latitude = StringUtils.isNotEmpty(SharedPreferencesUtils.getStringValue("latitude"))?SharedPreferencesUtils.getStringValue("latitude"):"26.60226";
+		longitude = StringUtils.isNotEmpty(SharedPreferencesUtils.getStringValue("longitude"))?SharedPreferencesUtils.getStringValue("longitude"):"106.651003";
 	}
 
 	/**
@@ -592,12 +592,12 @@ public class InsAddTeacherActivity extends FamilyActivity{
 				}
 				case R.id.image_current_address :{
 					// Uses an address cached elsewhere under "current_location_address". If none
-					// exists, it writes a prompt to enable location into the address field.
+					// exists, it shows a prompt to enable location.
 					String currentAddress = (String)contextCache.getBusinessData("current_location_address");
 					if (StringUtils.isNotEmpty(currentAddress)) {
 						teacher_address.setText(currentAddress);
 					}else{
-						teacher_address.setText("打开定位权限再获取您当前位置^_^");
+						controller.NoteDebug("打开定位权限再获取您当前位置^_^");
 					}
 					break;
 					  
