@@ -190,6 +190,9 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 		// click listeners below can show them.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hope_start_apply);
+		if (savedInstanceState != null) {
+			headPicturePath = savedInstanceState.getString("headPicturePath");
+		}
 		baseApplication = FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		init();
@@ -725,9 +728,15 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode is not checked. A cancelled camera leaves no file, decodeFile returns null
-		// and no crop starts. Case 1 needs non-null data.
+		// A cancelled camera leaves no file, decodeFile returns null and no crop starts. Case 1
+		// needs non-null data, and the crop result is used only when it is RESULT_OK.
 		switch (requestCode) {
 		case 1:
 			if (data != null) {
@@ -761,8 +770,10 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
@@ -788,11 +799,13 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			}
 			break;
 		case CROP_IMG:
-			// Reads whatever bitmap is stored under "image_cache" when the crop screen returns,
+			// Reads the bitmap stored under "image_cache" when the crop screen returns RESULT_OK,
 			// and shows it as the head photo.
-			Bitmap bitmap_crop = (Bitmap) contextCache
-					.getBusinessData("image_cache");
-			setPicToView(bitmap_crop);
+			if (resultCode == RESULT_OK) {
+				Bitmap bitmap_crop = (Bitmap) contextCache
+						.getBusinessData("image_cache");
+				setPicToView(bitmap_crop);
+			}
 			break;
 		default:
 			break;
