@@ -289,6 +289,9 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hope_start_apply_update);
+        if (savedInstanceState != null) {
+            headPicturePath = savedInstanceState.getString("headPicturePath");
+        }
         baseApplication = FamilyApplication.getInstance_2();
 		baseApplication.addActivity(this);
 		// Must run before the setup calls below, since they read apply, the views it finds and the
@@ -875,6 +878,12 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 	 }
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headPicturePath", headPicturePath);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
@@ -904,8 +913,10 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					controller.NoteDebug("图片读取失败！");
 				}
 			}
 			break;
@@ -930,10 +941,12 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 			}
 			break;
 		case CROP_IMG:
-			// The cropped bitmap is read back from the same "image_cache" key that was used to
-			// send the uncropped one.
-			Bitmap cachedBitmap = (Bitmap) contextCache.getBusinessData("image_cache");
-			setPicToView(cachedBitmap);
+			// When the crop screen returns RESULT_OK, the cropped bitmap is read back from the
+			// same "image_cache" key that was used to send the uncropped one.
+			if (resultCode == RESULT_OK) {
+				Bitmap cachedBitmap = (Bitmap) contextCache.getBusinessData("image_cache");
+				setPicToView(cachedBitmap);
+			}
 			break;
 		default:
 			break;
