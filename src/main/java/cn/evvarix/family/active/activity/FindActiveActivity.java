@@ -82,6 +82,9 @@ public class FindActiveActivity extends FamilyActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 	private class HandlerResult extends Handler {

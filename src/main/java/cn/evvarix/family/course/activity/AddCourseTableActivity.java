@@ -178,6 +178,9 @@ public class AddCourseTableActivity extends FamilyActivity implements
 		// Drops pending upload or add-course results so they are not handled after the activity is
 		// gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	private class HandlerResult extends Handler{

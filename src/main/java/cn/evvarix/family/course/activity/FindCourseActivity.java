@@ -585,6 +585,9 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
         super.onDestroy();
         //清除所有的消息和回调
         handlerResult.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismissCustomProgessBarDialog();
+        }
     }
 
     @Override

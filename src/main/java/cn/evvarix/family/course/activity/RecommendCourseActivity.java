@@ -359,6 +359,9 @@ public class RecommendCourseActivity extends FamilyActivity {
 		super.onDestroy();
 		// Drops pending messages so none reach views of a destroyed activity.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 }

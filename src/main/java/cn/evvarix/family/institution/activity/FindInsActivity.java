@@ -685,6 +685,9 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 		super.onDestroy();
 		// Pending handler messages are dropped so none arrive after the activity is destroyed.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 	

@@ -589,6 +589,9 @@ public class InsAddAuthenActivity extends FamilyActivity {
 		super.onDestroy();
 		// Drops pending upload messages, so none reach this handler after the screen is destroyed.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	/**

@@ -427,6 +427,9 @@ public class InsAddTeacherActivity extends FamilyActivity{
 		// Drops any pending upload result so that HandlerResult does not call addTeacher() or
 		// touch the dialog after the activity is gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	class SpinnerOnSelectedEducation implements OnItemSelectedListener{
 

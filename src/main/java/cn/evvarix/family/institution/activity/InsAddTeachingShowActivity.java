@@ -515,6 +515,9 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		 handlerResult.removeCallbacksAndMessages(null);
+		 if (progressDialog != null) {
+		 	progressDialog.dismissCustomProgessBarDialog();
+		 }
 	}
 	
 }

@@ -277,5 +277,8 @@ public class InsAuthenActivity extends FamilyActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		 handlerResult.removeCallbacksAndMessages(null);
+		 if (progressDialog != null) {
+		 	progressDialog.dismissCustomProgessBarDialog();
+		 }
 	}
 }

@@ -324,5 +324,8 @@ public class InsCourseActivity extends FamilyActivity {
 		super.onDestroy();
 		// Drops pending refresh messages so they cannot touch views after the screen is gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 }

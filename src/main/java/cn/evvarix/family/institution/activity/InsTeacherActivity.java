@@ -240,6 +240,9 @@ public class InsTeacherActivity extends FamilyActivity {
 		super.onDestroy();
 		// Pending messages are dropped so that none reach views after the activity is destroyed.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	@Override

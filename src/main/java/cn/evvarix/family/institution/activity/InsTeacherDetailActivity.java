@@ -153,6 +153,9 @@ public class InsTeacherDetailActivity extends FamilyActivity{
 		// Pending messages are dropped so that the handler does not start activities after this
 		// one is gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	

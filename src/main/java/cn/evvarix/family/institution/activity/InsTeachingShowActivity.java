@@ -365,6 +365,9 @@ public class InsTeachingShowActivity extends FamilyActivity {
 		super.onDestroy();
 		// Drops pending messages so none run against views of a destroyed screen.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 }

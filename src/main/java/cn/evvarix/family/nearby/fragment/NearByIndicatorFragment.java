@@ -288,6 +288,9 @@ public class NearByIndicatorFragment extends BaseFragment{
         super.onDestroy();
         // Drops pending messages so none runs against views of a destroyed fragment.
         handlerResult.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismissCustomProgessBarDialog();
+        }
     }
 
     /**

@@ -289,6 +289,9 @@ public class NearByUserFragment extends BaseFragment {
 		// Drops pending messages so that replies arriving after destroy do not touch views that
 		// have been released.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	/**

@@ -310,5 +310,8 @@ public class CreateOrderActivity extends FamilyActivity{
 		super.onDestroy();
 		// Drops queued results so none arrive after the activity is gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 }

@@ -229,6 +229,9 @@ public class InsOrderActivity extends FamilyActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	/**
 	 * 点击事件

@@ -315,5 +315,8 @@ public class TeacherOrderActivity extends FamilyActivity {
 		super.onDestroy();
 		// Drops pending messages so none touches views after the activity is gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 }

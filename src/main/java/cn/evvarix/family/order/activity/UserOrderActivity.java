@@ -345,6 +345,9 @@ public class UserOrderActivity extends FamilyActivity {
 		super.onDestroy();
 		// Drops pending messages so none reach views of a destroyed activity.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 }

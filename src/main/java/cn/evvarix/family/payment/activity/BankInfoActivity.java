@@ -156,6 +156,9 @@ public class BankInfoActivity extends FamilyActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	/**

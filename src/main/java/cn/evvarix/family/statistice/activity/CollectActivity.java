@@ -212,6 +212,9 @@ public class CollectActivity extends FamilyActivity {
 		super.onDestroy();
 		//清除处理器对象
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	@Override

@@ -464,6 +464,9 @@ public class FindTeacherActivity extends FamilyActivity implements
 		
 		// Drops pending refresh messages so none reach views after the activity ends.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	@Override

@@ -553,5 +553,8 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
         // Passing null drops every pending message and callback, so no upload result is handled
         // after the activity is gone.
         handlerResult.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismissCustomProgessBarDialog();
+        }
     }
 }

@@ -493,5 +493,8 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 		// Drops queued messages so no upload result or refresh reaches views after the screen is
 		// gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 }

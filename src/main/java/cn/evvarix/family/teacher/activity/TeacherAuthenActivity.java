@@ -178,5 +178,8 @@ public class TeacherAuthenActivity extends FamilyActivity{
 		super.onDestroy();
 		// Clears queued messages so a late reply does not update views after the screen is closed.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 }

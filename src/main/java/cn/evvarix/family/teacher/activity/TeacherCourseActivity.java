@@ -230,6 +230,9 @@ public class TeacherCourseActivity extends FamilyActivity{
 		// Messages still queued when the activity is destroyed are dropped, so they never touch
 		// the views afterwards.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	//处理服务器返回数据

@@ -252,6 +252,9 @@ public class TeacherSelfCourseActivity extends FamilyActivity {
 		super.onDestroy();
 		// Drops queued messages so none reach the views after the activity is destroyed.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 	/**

@@ -242,6 +242,9 @@ public class TeachingShowActivity extends FamilyActivity {
 		super.onDestroy();
 		// Clears queued messages so none update views after destruction.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 	/**

@@ -468,6 +468,9 @@ public class PerfectDataActivity extends FamilyActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 	/**

@@ -116,6 +116,9 @@ public class DynamicActivity extends FamilyActivity {
     protected void onDestroy() {
         super.onDestroy();
         handlerResult.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismissCustomProgessBarDialog();
+        }
     }
 
     /**

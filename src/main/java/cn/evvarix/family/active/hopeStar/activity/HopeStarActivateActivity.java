@@ -187,5 +187,8 @@ public class HopeStarActivateActivity extends FamilyActivity {
 		// Dropping pending messages stops the handler from touching views after the activity is
 		// gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 }

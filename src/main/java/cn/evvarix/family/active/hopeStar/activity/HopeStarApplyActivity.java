@@ -673,6 +673,9 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 		super.onDestroy();
 		// Drops any queued handler messages so none are handled after the screen is destroyed.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 	PopupWindow picturePop;

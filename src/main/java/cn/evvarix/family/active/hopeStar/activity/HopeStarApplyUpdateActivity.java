@@ -830,6 +830,9 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 		// Drops queued handler messages so no upload or update reply is handled after this screen
 		// is gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	/*

@@ -146,6 +146,9 @@ public class HopeStarDictationActivity extends FamilyActivity {
 		// Pending messages are cleared so a late reply cannot start an activity or touch the
 		// dialog after this screen is destroyed.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	 
 	private class HandlerResult extends Handler {

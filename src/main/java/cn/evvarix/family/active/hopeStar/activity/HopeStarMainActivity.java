@@ -115,6 +115,9 @@ public class HopeStarMainActivity extends FamilyActivity {
 		
 		// Drops pending replies so they are not delivered to a destroyed activity.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 	@Override

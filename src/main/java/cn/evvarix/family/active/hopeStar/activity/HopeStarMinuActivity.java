@@ -146,6 +146,9 @@ public class HopeStarMinuActivity extends FamilyActivity {
 		
 		// Clears queued replies so none are handled after the activity is gone.
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 
 	private class OnClickImpl implements View.OnClickListener{

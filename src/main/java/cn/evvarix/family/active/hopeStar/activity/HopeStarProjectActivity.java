@@ -175,6 +175,9 @@ public class HopeStarProjectActivity extends FamilyActivity implements HopeStart
 	protected void onDestroy() {
 		super.onDestroy();
 		handlerResult.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismissCustomProgessBarDialog();
+		}
 	}
 	
 	@Override
