@@ -196,8 +196,6 @@ public class FamilyActivity extends BaseActivity implements
 					.show();
 			return;
 		}
-		String strInfo = String.format("纬度：%f 经度：%f",
-				result.getLocation().latitude, result.getLocation().longitude);
 		// The "%f" format keeps six decimals, so a latitude of 26.60226 is stored as "26.602260".
 		latLons[0] = String.format("%f",result.getLocation().latitude);
 		latLons[1] = String.format("%f",result.getLocation().longitude);

@@ -12,7 +12,6 @@ package cn.evvarix.family.institution.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -344,7 +343,6 @@ public class InsAddAuthenActivity extends FamilyActivity {
 		// 如果是直接从相册获取
 		case 1:
 			if (data != null) {
-				ContentResolver resolver = getContentResolver();
 				Uri originalUri = data.getData(); // 获得图片的uri
 				try {
 					// Loads a thumbnail bounded by 1024, then divides it by SCALE. The first

@@ -13,7 +13,6 @@ package cn.evvarix.family.institution.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -283,7 +282,6 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 		switch (requestCode) {
 		case 1: // 在相册中选择
 			if(null != data){
-				ContentResolver resolver = getContentResolver();
 				Uri originalUri = data.getData();
 				try {
 				Bitmap photo = BitmapUtil.getThumbnail(mActivity, originalUri, 1024);

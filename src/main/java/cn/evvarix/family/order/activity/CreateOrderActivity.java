@@ -282,7 +282,6 @@ public class CreateOrderActivity extends FamilyActivity{
 			switch (msg.what) {
 			case 1:
 				Bundle bundle = msg.getData();
-				String info = (String) bundle.get("message");
 				Order order = (Order) bundle.getSerializable("order");
 				contextCache.addBusinessData("payment_business_type_key", "payment_course");
 				contextCache.addBusinessData("current_trade_order", order);

@@ -147,8 +147,6 @@ public class AlipayAuthActivity extends FamilyActivity {
 	private void alipayAuthSuccess(Message msg){
 		AlipayAuthResult authResult = new AlipayAuthResult((String) msg.obj);
 
-		String resultInfo = authResult.getResult();
-
         String resultStatus = authResult.getResultStatus();
 
         // 判断resultStatus 为“9000”且result_code

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
@@ -38,8 +37,6 @@ public class DataStatisticeActivity extends FamilyActivity {
 		// Replaces the instance from getInstance_2 with this activity's own Application object,
 		// cast to FamilyApplication.
 		baseApplication = (FamilyApplication) mActivity.getApplication();
-		// 获取自己的值
-		AppUserBean appUserBean = (AppUserBean) baseApplication.getAppUserBean();
 		//头标题
 		headText = (TextView) findViewById(R.id.center_head_text);
 		headText.setText("数据统计");

@@ -10,7 +10,6 @@
 package cn.evvarix.family.teacher.activity;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -43,7 +42,6 @@ import cn.evvarix.family.common.utils.StringUtils;
 import cn.evvarix.family.image.CropImageUIActy;
 import cn.evvarix.family.teacher.bean.Teacher;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -384,7 +382,6 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
         switch (requestCode) {
             case FROMGALLERY://系统相册返回
                 if (data != null) {
-                    ContentResolver resolver = mActivity.getContentResolver();
                     Uri originalUri = data.getData();// 获得图片的uri
                     try {
                         // getThumbnail may throw for a stream it cannot open. Those exceptions are
@@ -461,7 +458,6 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
      */
     private void setPicToView(Bitmap bitmap) {
         photo = bitmap;
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (imageFlag == 1) {
             idCardImageFrontName = imageLoaderCache.getPhotoFileName();
             idCardImageFrontPath = imageLoaderCache.saveBmpToSd(photo, idCardImageFrontName, 1);

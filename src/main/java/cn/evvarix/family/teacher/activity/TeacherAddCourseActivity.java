@@ -9,7 +9,6 @@
 package cn.evvarix.family.teacher.activity;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -360,7 +359,6 @@ public class TeacherAddCourseActivity extends FamilyActivity{
 
 		case 1:
 			if (data != null) {
-				ContentResolver resolver = getContentResolver();
 				Uri originalUri = data.getData(); 
 				try {
 					// A thumbnail of at most 1024 is loaded first, then shrunk by SCALE. The

@@ -441,7 +441,6 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 		String message;
 		@Override
 		public void handleMessage(Message msg) {
-			Message mesg = obtainMessage();
 			switch (msg.what){
 			case 1://一张图片上传完成，继续上传下一张或提交数据
 				// With three files, points 0, 1 and 2 are uploaded one at a time. When point

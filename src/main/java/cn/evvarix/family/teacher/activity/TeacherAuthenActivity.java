@@ -152,7 +152,6 @@ public class TeacherAuthenActivity extends FamilyActivity{
 		String message;
 		@Override
 		public void handleMessage(Message msg) {
-			Message mesg = obtainMessage();
 			switch (msg.what){
 			case 1:
 				progressDialog.dismissCustomProgessBarDialog();

@@ -11,7 +11,6 @@ package cn.evvarix.family.teacher.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -479,7 +478,6 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 			// A null Intent, for example when the picker is cancelled, skips the crop step
 			// entirely.
 			if (data != null) {
-				ContentResolver mContentResolver = getContentResolver();
 				Uri originalUri = data.getData();
 				try {
 					// The thumbnail is read with a size argument of 1024 and then shrunk again by

@@ -258,7 +258,6 @@ public class LoginFragment extends BaseFragment {
                 case 1114112:
                     Bundle b = msg.getData();
                     String userType = null;
-                    String s = (String) b.get("message");
                     userType = (String) b.get("userType");
                     switchVersion(userType);
                     progressDialog.dismissCustomProgessBarDialog();

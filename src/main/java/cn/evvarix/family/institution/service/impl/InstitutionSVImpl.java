@@ -173,9 +173,6 @@ public class InstitutionSVImpl implements IInstitutionSV {
 		msg = new Message();
 		final MyProgressBarUtil progressDialog = (MyProgressBarUtil) contextCache.getBusinessData("progress_dialog");
 		final Map<String, Object> params = (Map<String, Object>) contextCache.getBusinessData("update_ins_info");
-		// Reading this value has no effect on the request. The same key is read again when the
-		// bean is built.
-		String temp = (String) params.get("headName");
 		String url = context.getResources().getString(R.string.http_url_ins_update);
 		requestBean.setReqUrl(url);
 		requestBean.setReqParamMap(params);
