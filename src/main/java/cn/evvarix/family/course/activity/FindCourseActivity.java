@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.beans.FirstClassItem;
@@ -212,11 +213,11 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
      * 实现下拉刷新功能
      */
     private void myPullDownToRefresh() {
-        // The message is handled in HandlerResult case 1114115 on this activity's looper. The
-        // dialog is dismissed there, not here.
+        // The message is handled in HandlerResult case MESSAGE_REFRESH on this activity's looper.
+        // The dialog is dismissed there, not here.
         progressDialog.showCustomProgessDialog("", "", true);
         Message msg = new Message();
-        msg.what = 1114115;
+        msg.what = Constance.HANDLER.MESSAGE_REFRESH;
         handlerResult.sendMessage(msg);
     }
 
@@ -231,7 +232,7 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
         } else {
             progressDialog.showCustomProgessDialog("", "", true);
             Message msg = new Message();
-            msg.what = 1114116;
+            msg.what = Constance.HANDLER.MESSAGE_FINISH;
             handlerResult.sendMessage(msg);
         }
     }
@@ -438,7 +439,7 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1114112:
+                case Constance.HANDLER.MESSAGE_SUCCESS:
                     bundle = msg.getData();
                     message = (String) bundle.get("message");
                     List<Course> courses = (List<Course>) contextCache.getBusinessData("get_more_course");
@@ -468,9 +469,10 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
                     mPullRefreshListView.onRefreshComplete();
                     progressDialog.dismissCustomProgessBarDialog();
                     break;
-                case 1114113:
+                case Constance.HANDLER.MESSAGE_FAIL:
                     // Once the server reports no more data, isMoreData stays false until the next
-                    // non-empty page. Pull-ups then post 1114116 instead of requesting again.
+                    // non-empty page. Pull-ups then post MESSAGE_FINISH instead of requesting
+                    // again.
                     isMoreData = false;
                     bundle = msg.getData();
                     message = (String) bundle.get("message");
@@ -485,7 +487,7 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
                     progressDialog.dismissCustomProgessBarDialog();
                     break;
 
-                case 1114115:
+                case Constance.HANDLER.MESSAGE_REFRESH:
                     if(isMoreData) {
                         // Pull-down does not request new data. It only re-sorts what is already
                         // loaded, and only while more data is expected.
@@ -495,7 +497,7 @@ public class FindCourseActivity extends FamilyActivity implements PopupWindow.On
                     progressDialog.dismissCustomProgessBarDialog();
                     mPullRefreshListView.onRefreshComplete();
                     break;
-                case 1114116:
+                case Constance.HANDLER.MESSAGE_FINISH:
                     // Both header and footer labels switch to a finished text, so further pulls
                     // show that nothing more will load.
                     startLabels.setPullLabel("已经刷新完成");

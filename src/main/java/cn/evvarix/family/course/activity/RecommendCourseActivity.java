@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.cache.ContextCache;
@@ -186,8 +187,8 @@ public class RecommendCourseActivity extends FamilyActivity {
 		// loaded.
 		progressDialog.showCustomProgessDialog("","",true);
 		Message msg = new Message();
-		// These codes must match the cases in HandlerResult; 1114115 is the local re-sort.
-		msg.what = 1114115;
+		// These codes must match the cases in HandlerResult; MESSAGE_REFRESH is the local re-sort.
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 	}
 	
@@ -203,7 +204,7 @@ public class RecommendCourseActivity extends FamilyActivity {
 			progressDialog.showCustomProgessDialog("","",true);
 			Message msg = new Message();
 			// Sent when isMoreData is false, so the footer shows "loaded" without another request.
-			msg.what = 1114116;
+			msg.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 	}
@@ -281,7 +282,7 @@ public class RecommendCourseActivity extends FamilyActivity {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 1114112: { //获取数据成功 
+			case Constance.HANDLER.MESSAGE_SUCCESS: { //获取数据成功 
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				progressDialog.dismissCustomProgessBarDialog();
@@ -309,7 +310,7 @@ public class RecommendCourseActivity extends FamilyActivity {
 				mPullRefreshListView.onRefreshComplete();// 完成刷新
 				break;
 			}
-			case 1114113:{ //没有数据
+			case Constance.HANDLER.MESSAGE_FAIL:{ //没有数据
 				isMoreData = false;
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
@@ -324,7 +325,7 @@ public class RecommendCourseActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 			}
-			case 1114115:{ //下拉刷新
+			case Constance.HANDLER.MESSAGE_REFRESH:{ //下拉刷新
 				if(isMoreData){
 					//将课程信息按照id降序排列
 					sort();
@@ -334,7 +335,7 @@ public class RecommendCourseActivity extends FamilyActivity {
 				mPullRefreshListView.onRefreshComplete();// 完成刷新
 				break;
 			}
-			case 1114116:{ //上拉刷新
+			case Constance.HANDLER.MESSAGE_FINISH:{ //上拉刷新
 				// Both header and footer labels are changed, so the pull-down label also reads as
 				// finished from here on.
 				startLabels.setPullLabel("已经刷新完成");

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.beans.FirstClassItem;
@@ -253,9 +254,9 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 		progressDialog.showCustomProgessDialog("", "", true);
 		//获取最新数据
 		Message msg = new Message();
-		// The message codes 1114115 and 1114116 must match the cases in
+		// The message codes MESSAGE_REFRESH and MESSAGE_FINISH must match the cases in
 		// HandlerResult.handleMessage.
-		msg.what = 1114115;
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 		
 	}
@@ -273,7 +274,7 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 			//即可结束刷新
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message msg = new Message();
-			msg.what = 1114116;
+			msg.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 	}
@@ -600,7 +601,7 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				/*获取列表数据成功*/
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
@@ -634,7 +635,7 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 				mPullRefreshListView.onRefreshComplete();
 				break;
 				
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				/*获取列表数据失败*/
 				isMoreData = false;
 				bundle = msg.getData();
@@ -650,7 +651,7 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 				
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				//下拉刷新成功
 				if(isMoreData){
 					sort();
@@ -661,7 +662,7 @@ public class FindInsActivity extends FamilyActivity implements PopupWindow.OnDis
 				
 				break;
 				
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				//没有更多数据时的操作
 				startLabels.setPullLabel("已经刷新完成");
 				startLabels.setRefreshingLabel("已经刷新完成");

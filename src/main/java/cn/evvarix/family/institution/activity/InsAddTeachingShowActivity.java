@@ -40,6 +40,7 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.bbs.circle.adapter.CameraGridViewAdapter;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.beans.UploadFile;
@@ -406,7 +407,7 @@ public class InsAddTeachingShowActivity extends FamilyActivity {
 				controller.NoteDebug(message);
 				break;
 			// Rebuild request, handled by redrawing the grid from the current lists.
-			case 1048576:
+			case Constance.HANDLER.GRID_ADAPTER:
 				gridViewInit();
 				break;
 			default:

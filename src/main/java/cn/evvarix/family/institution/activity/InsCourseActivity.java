@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.cache.ImageLoaderCache;
@@ -169,7 +170,7 @@ public class InsCourseActivity extends FamilyActivity {
 		// The refresh is posted through the handler rather than run inline, so onRefreshComplete
 		// is called after the library has entered its refreshing state.
 		Message msg = new Message();
-		msg.what = 1114115;
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 	}
 	/**
@@ -181,7 +182,7 @@ public class InsCourseActivity extends FamilyActivity {
 		}else{
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message msg = new Message();
-			msg.what = 1114116;
+			msg.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 	}
@@ -206,7 +207,7 @@ public class InsCourseActivity extends FamilyActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 请求成功
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				progressDialog.dismissCustomProgessBarDialog();
@@ -231,7 +232,7 @@ public class InsCourseActivity extends FamilyActivity {
 				break;
 
 			// 没有更多数据
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				// Once the server reports no more data, later pull-ups only swap the labels and
 				// never request again for the life of this screen.
 				isMoreData = false;
@@ -248,7 +249,7 @@ public class InsCourseActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 			// 上拉
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				startLabels.setPullLabel("已经刷新完成");// 刚下拉时，显示的提示
 				startLabels.setRefreshingLabel("已经刷新完成");// 刷新时
 				startLabels.setReleaseLabel("已经刷新完成");// 下来达到一定距离时，显示的提示
@@ -260,7 +261,7 @@ public class InsCourseActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 			// 下拉
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				// Pulling down does not refetch; it only re-sorts what is already loaded, newest
 				// course id first, and is skipped after the last page was reached.
 				if(isMoreData){

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -168,7 +169,7 @@ public class InsTeacherActivity extends FamilyActivity {
 		// No request is sent here. The handler message only re-sorts what is already loaded and
 		// ends the refresh animation.
 		Message msg = new Message();
-		msg.what = 1114115;
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 		
 		
@@ -181,7 +182,7 @@ public class InsTeacherActivity extends FamilyActivity {
 		} else {
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message msg3 = new Message();
-			msg3.what = 1114116;
+			msg3.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg3);
 		}
 	}
@@ -265,7 +266,7 @@ public class InsTeacherActivity extends FamilyActivity {
 		public void handleMessage(Message msg) {
 			List<Teacher> temp_teachers=null;
 			switch (msg.what) {
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				progressDialog.dismissCustomProgessBarDialog();
@@ -299,7 +300,7 @@ public class InsTeacherActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				mPullRefreshListView.onRefreshComplete();
 				break;
-			case 1114113: 
+			case Constance.HANDLER.MESSAGE_FAIL: 
 				isMoreData = false;
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
@@ -314,7 +315,7 @@ public class InsTeacherActivity extends FamilyActivity {
 				mPullRefreshListView.onRefreshComplete();
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				// 仍有更多数据时才重新排序
 				if (isMoreData) {
 					// sort() sorts contents in place and returns that same list, so the adapter
@@ -325,7 +326,7 @@ public class InsTeacherActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				mPullRefreshListView.onRefreshComplete();
 				break;
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				startLabels.setPullLabel("已经刷新完成");// 刚下拉时，显示的提示
 				startLabels.setRefreshingLabel("已经刷新完成");// 刷新时
 				startLabels.setReleaseLabel("已经刷新完成");// 下来达到一定距离时，显示的提示

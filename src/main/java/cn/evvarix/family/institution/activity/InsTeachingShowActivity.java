@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -153,7 +154,7 @@ public class InsTeachingShowActivity extends FamilyActivity {
 	private void myPullDownToRefresh() {
 		progressDialog.showCustomProgessDialog("", "", true);
 		Message message = new Message();
-		message.what = 1114115;
+		message.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(message);
 	}
 
@@ -169,7 +170,7 @@ public class InsTeachingShowActivity extends FamilyActivity {
 		}else {
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message message = new Message();
-			message.what = 1114116;
+			message.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(message);
 		}
 
@@ -236,8 +237,8 @@ public class InsTeachingShowActivity extends FamilyActivity {
 	} 
 
 	/**
-	 * Receives the controller's results (1114112 data, 1114113 no more rows) and this screen's own
-	 * messages (1114115 re-sort, 1114116 end of list).
+	 * Receives the controller's results (MESSAGE_SUCCESS data, MESSAGE_FAIL no more rows) and this
+	 * screen's own messages (MESSAGE_REFRESH re-sort, MESSAGE_FINISH end of list).
 	 */
 	private class HandlerResult extends Handler{
 
@@ -248,7 +249,7 @@ public class InsTeachingShowActivity extends FamilyActivity {
 			obtainMessage();
 
 			switch (msg.what) {
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				bundle = msg.getData();
 
 				//取出本次请求返回的数据
@@ -284,7 +285,7 @@ public class InsTeachingShowActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				isMoreData = false;
 				bundle = msg.getData(); 
 
@@ -300,7 +301,7 @@ public class InsTeachingShowActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				// Once the last page has been reached the order is left as it is.
 				if (isMoreData) {
 					sort();
@@ -311,7 +312,7 @@ public class InsTeachingShowActivity extends FamilyActivity {
 				mPullRefreshListView.onRefreshComplete();	
 				break;
 
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 
 				startLabels.setPullLabel("已经刷新完成");    //刚刚拉头部可以刷新时候的显示的字样
 				startLabels.setRefreshingLabel("已经刷新完成"); //刷新时候显示的字样  

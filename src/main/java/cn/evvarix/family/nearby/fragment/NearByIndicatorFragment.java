@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.BaseFragment;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.cache.ContextCache;
@@ -234,7 +235,7 @@ public class NearByIndicatorFragment extends BaseFragment{
         // The dialog is shown before the message is posted so the handler can dismiss it at once.
         progressDialog.showCustomProgessDialog("", "", true);
         Message msg = new Message();
-        msg.what = 1114115;
+        msg.what = Constance.HANDLER.MESSAGE_REFRESH;
         handlerResult.sendMessage(msg);
     }
 
@@ -247,7 +248,7 @@ public class NearByIndicatorFragment extends BaseFragment{
         }else{
             progressDialog.showCustomProgessDialog("", "", true);
             Message msg = new Message();
-            msg.what = 1114116;
+            msg.what = Constance.HANDLER.MESSAGE_FINISH;
             handlerResult.sendMessage(msg);
         }
     }
@@ -320,7 +321,7 @@ public class NearByIndicatorFragment extends BaseFragment{
             switch (msg.what) {
                 // Success reply from the request started in getlistitemdata; the rows are read
                 // from the shared context cache, not from the message.
-                case 1114112: {
+                case Constance.HANDLER.MESSAGE_SUCCESS: {
                     String message = (String) msg.getData().get("message");
 
                     progressDialog.dismissCustomProgessBarDialog();
@@ -378,7 +379,7 @@ public class NearByIndicatorFragment extends BaseFragment{
                 break;
                 // Failure or no-result reply: the empty hint only shows when nothing is on screen
                 // yet, so rows already shown stay visible.
-                case 1114113: {
+                case Constance.HANDLER.MESSAGE_FAIL: {
                     isMoreData = false;
 
                     String message = (String) msg.getData().get("message");
@@ -394,7 +395,7 @@ public class NearByIndicatorFragment extends BaseFragment{
                 break;
                 // Pull-down does not refetch; it only re-sorts and redraws what is already loaded,
                 // and only while more pages are expected.
-                case 1114115: {
+                case Constance.HANDLER.MESSAGE_REFRESH: {
                     if (isMoreData) {
                         sort();
                         listItemAdapter.notifyDataSetChanged();
@@ -405,7 +406,7 @@ public class NearByIndicatorFragment extends BaseFragment{
                 break;
                 // Sent by pull-up when no more pages are expected; it relabels both ends so
                 // further pulls show that loading is finished.
-                case 1114116: {
+                case Constance.HANDLER.MESSAGE_FINISH: {
                     startLabels.setPullLabel("已经刷新完成");
                     startLabels.setRefreshingLabel("已经刷新完成");
                     startLabels.setReleaseLabel("已经刷新完成");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.BaseFragment;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.cache.ContextCache;
@@ -239,11 +240,11 @@ public class NearByUserFragment extends BaseFragment {
 	private void myPullDownToRefresh() {
 
 		// Pull-down does not query the server; it only re-sorts the current list through message
-		// 1114115 and ends the refresh.
+		// MESSAGE_REFRESH and ends the refresh.
 		progressDialog.showCustomProgessDialog("", "", true);
 
 		Message msg = new Message();
-		msg.what = 1114115;
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 
 	}
@@ -257,7 +258,7 @@ public class NearByUserFragment extends BaseFragment {
 			progressDialog.showCustomProgessDialog("", "", true);
 
 			Message msg = new Message();
-			msg.what = 1114116;
+			msg.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 	}
@@ -267,8 +268,8 @@ public class NearByUserFragment extends BaseFragment {
 	 */
 	private void getlistitemdata(int index) {
 		
-		// index is the next page to request: a successful 1114112 reply increments it, so with 10
-		// rows per page, page 3 covers rows 21 to 30.
+		// index is the next page to request: a successful MESSAGE_SUCCESS reply increments it, so
+		// with 10 rows per page, page 3 covers rows 21 to 30.
 		requestParams.put("currentPage", String.valueOf(index));
 		requestParams.put("maxResult",String.valueOf(10) );
 		
@@ -315,7 +316,7 @@ public class NearByUserFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			
 			switch (msg.what) {
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				// Re-sorts only after at least one successful page; otherwise it just dismisses
 				// the progress dialog.
 				if(isMoreData){
@@ -325,7 +326,7 @@ public class NearByUserFragment extends BaseFragment {
 				progressDialog.dismissCustomProgessBarDialog();
 				mPullRefreshListView.onRefreshComplete();
 				break;
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				startLabels.setPullLabel("已经刷新完成");
 				startLabels.setRefreshingLabel("已经刷新完成");
 				startLabels.setReleaseLabel("已经刷新完成");
@@ -337,7 +338,7 @@ public class NearByUserFragment extends BaseFragment {
 				mPullRefreshListView.onRefreshComplete();
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				String s = (String) msg.getData().get("message");
 				progressDialog.dismissCustomProgessBarDialog();
 
@@ -372,7 +373,7 @@ public class NearByUserFragment extends BaseFragment {
 
 				mPullRefreshListView.onRefreshComplete();
 				break;
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				isMoreData = false;
 				
 				s = (String) msg.getData().get("message");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -182,7 +183,7 @@ public class InsOrderActivity extends FamilyActivity {
 	private void myPullDownToRefresh() {
 		progressDialog.showCustomProgessDialog("", "", true);
 		Message msg = new Message();
-		msg.what = 1114115;
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 	}
 	/*
@@ -196,7 +197,7 @@ public class InsOrderActivity extends FamilyActivity {
 			// 没有更多数据
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message msg = new Message();
-			msg.what = 1114116;
+			msg.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 	}
@@ -265,7 +266,7 @@ public class InsOrderActivity extends FamilyActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			//获取结果成功
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				List<Order> items = (List<Order>) contextCache.getBusinessData("get_more_order");
@@ -296,7 +297,7 @@ public class InsOrderActivity extends FamilyActivity {
 				break;
 			// Any failure stops paging; the empty-list hint appears only when nothing has been
 			// loaded at all.
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				isMoreData = false;
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
@@ -309,7 +310,7 @@ public class InsOrderActivity extends FamilyActivity {
 				mPullRefreshListView.onRefreshComplete();
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				if(isMoreData) {
 					// 按照订单ID倒序排列
 					sort();
@@ -319,7 +320,7 @@ public class InsOrderActivity extends FamilyActivity {
 				mPullRefreshListView.onRefreshComplete();
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				// 没有更多数据
 				startLabels.setPullLabel("已经刷新完成");
 				startLabels.setRefreshingLabel("已经刷新完成");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -158,7 +159,7 @@ public class TeacherOrderActivity extends FamilyActivity {
 		progressDialog.showCustomProgessDialog("", "", true);
 		Message msg = new Message();
 		// Pull-down sends no request. It only re-sorts the loaded list through this message.
-		msg.what = 1114115;
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 	}
 
@@ -171,7 +172,7 @@ public class TeacherOrderActivity extends FamilyActivity {
 		} else {
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message msg = new Message();
-			msg.what = 1114116;
+			msg.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 	}
@@ -202,7 +203,7 @@ public class TeacherOrderActivity extends FamilyActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			/** 通用处理消息类型 》正常数据 》空数据 */
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				List<Order> newContents = (List<Order>) contextCache
@@ -232,7 +233,7 @@ public class TeacherOrderActivity extends FamilyActivity {
 				mPullRefreshListView.onRefreshComplete();
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				isMoreData = false;
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
@@ -247,7 +248,7 @@ public class TeacherOrderActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 			// 下拉数据
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				// Sorts only while more data is expected. After the end has been reached, the
 				// order is left as it is.
 				if (isMoreData) {
@@ -258,7 +259,7 @@ public class TeacherOrderActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 			// 上拉无更多数据
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				startLabels.setPullLabel("已经刷新完成");
 				startLabels.setRefreshingLabel("已经刷新完成");
 				startLabels.setReleaseLabel("已经刷新完成");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -35,10 +36,10 @@ import java.util.Map;
 
 public class UserOrderActivity extends FamilyActivity {
 	// 消息码
-	private static final int RESULT_NORMAL_SUCCESS = 1114112;
-	private static final int RESULT_NORMAL_FAIL = 1114113;
-	private static final int PULL_DOWN_TO_REFRESH_SUCCESS = 1114115;
-	private static final int PULL_UP_TO_REFRESH_SUCCESS = 1114116;
+	private static final int RESULT_NORMAL_SUCCESS = Constance.HANDLER.MESSAGE_SUCCESS;
+	private static final int RESULT_NORMAL_FAIL = Constance.HANDLER.MESSAGE_FAIL;
+	private static final int PULL_DOWN_TO_REFRESH_SUCCESS = Constance.HANDLER.MESSAGE_REFRESH;
+	private static final int PULL_UP_TO_REFRESH_SUCCESS = Constance.HANDLER.MESSAGE_FINISH;
 
 	private Activity mActivity;
 	private ImageView backImage;

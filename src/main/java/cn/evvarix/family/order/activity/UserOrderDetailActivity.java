@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -232,7 +233,7 @@ public class UserOrderDetailActivity extends FamilyActivity{
 			switch (msg.what) {
 			// Cancel succeeded. The cached list for this user is updated so the order list shows
 			// it as cancelled ("0") without reloading, then the list screen is opened.
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				List<Order> orders = CacheUtils.getOrders(user.getUserId(), mActivity);
 				if(orders!=null&&orders.size()>0){
 					// mark the cancelled order in the cached list
@@ -255,7 +256,7 @@ public class UserOrderDetailActivity extends FamilyActivity{
 				break;
 			// Cancel failed. The dialog is closed and the "message" string from the data bundle is
 			// passed to NoteDebug; this screen stays open.
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				progressDialog.dismissCustomProgessBarDialog();
 				bundle = msg.getData();
 				message = (String) bundle.get("message");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -133,7 +134,7 @@ public class AlipayAuthActivity extends FamilyActivity {
 				AuthTask authTask = new AuthTask(mActivity);
 				String result = authTask.auth(authInfo);
 				Message msg = new Message();
-				msg.what = 1114116;
+				msg.what = Constance.HANDLER.WHAT_ALIPAY_AUTH_SUCCESS;
 				msg.obj = result;
 				handlerResult.sendMessage(msg);
 			}
@@ -177,26 +178,26 @@ public class AlipayAuthActivity extends FamilyActivity {
 				return;
 			}
 			switch (msg.what) {
-			case 1114112:
+			case Constance.HANDLER.WHAT_ALIPAY_GET_INFO_SUCCESS:
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				AlipayBean alipay = (AlipayBean) bundle
 						.get("alipay");
 				break;
-			case 1114114:
+			case Constance.HANDLER.WHAT_ALIPAY_GET_AUTH_SUCCESS:
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				//获取授权信息
 				String info = (String) bundle.get("response_auth");
 				alipayAuth(info);
 				break;
-			case 1114115:
+			case Constance.HANDLER.WHAT_ALIPAY_GET_AUTH_FAIL:
 				progressDialog.dismissCustomProgessBarDialog();
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				break;
-			case 1114116:
+			case Constance.HANDLER.WHAT_ALIPAY_AUTH_SUCCESS:
 				AlipayAuthActivity.this.alipayAuthSuccess(msg);
 				progressDialog.dismissCustomProgessBarDialog();
 				break;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -115,7 +116,7 @@ public class BankInputCardActivity extends FamilyActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1114112: //支付宝信息返回
+			case Constance.HANDLER.WHAT_ALIPAY_GET_INFO_SUCCESS: //支付宝信息返回
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				AlipayBean alipay = (AlipayBean) bundle.get("alipay");

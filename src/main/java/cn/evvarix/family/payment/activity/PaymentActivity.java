@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.evvarix.base.util.AndroidUtils;
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -58,7 +59,7 @@ public class PaymentActivity extends FamilyActivity{
 	private WeiXinPay weixinPay;
 	/**
 	 * Created during field initialisation, before onCreate runs; registerApp is called only once
-	 * the WeChat bean arrives in message 1114120.
+	 * the WeChat bean arrives in message WHAT_WEIXIN_GET_INFO_SUCCESS.
 	 */
 	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
 	private Map<String, Object> requestParams;
@@ -129,7 +130,7 @@ public class PaymentActivity extends FamilyActivity{
 	 */
 	public void check(View v) {
 		// PayTask calls block, so the check runs on a worker thread and hands its boolean back to
-		// the main thread through handlerResult as message 1114119.
+		// the main thread through handlerResult as message SDK_CHECK_FLAG.
 		Runnable checkRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -138,7 +139,7 @@ public class PaymentActivity extends FamilyActivity{
 				// 调用查询接口，获取查询结果
 				boolean isExist = payTask.checkAccountIfExist();
 				Message msg = new Message();
-				msg.what = 1114119;
+				msg.what = Constance.HANDLER.SDK_CHECK_FLAG;
 				msg.obj = isExist;
 				handlerResult.sendMessage(msg);
 			}
@@ -155,7 +156,7 @@ public class PaymentActivity extends FamilyActivity{
 	private void alipay(AlipayBean alipayBean) {
 		Alipay alipay = Alipay.getInstance(alipayBean);
 		// payInfo is built here on the calling thread; only the blocking pay call runs on the
-		// worker thread, and the raw result string goes back as message 1114118.
+		// worker thread, and the raw result string goes back as message WHAT_ALIPAY_SUCCESS.
 		final String payInfo = alipay.getOrderInfo(order);
 
 		Runnable payRunnable = new Runnable() {
@@ -167,7 +168,7 @@ public class PaymentActivity extends FamilyActivity{
 				// 调用支付接口，获取支付结果
 				String result = alipay.pay(payInfo);
 				Message msg = new Message();
-				msg.what = 1114118;
+				msg.what = Constance.HANDLER.WHAT_ALIPAY_SUCCESS;
 				msg.obj = result;
 				handlerResult.sendMessage(msg);
 			}
@@ -188,7 +189,7 @@ public class PaymentActivity extends FamilyActivity{
 			switch(msg.what){			
 			// Alipay parameters have arrived: close the progress dialog opened by the ll_alipay
 			// click, then start the SDK payment.
-			case 1114112:
+			case Constance.HANDLER.WHAT_ALIPAY_GET_INFO_SUCCESS:
 				bundle=msg.getData();
 				message=(String)bundle.get("message");
 				AlipayBean alipay = (AlipayBean) bundle.getSerializable("alipay");
@@ -196,7 +197,7 @@ public class PaymentActivity extends FamilyActivity{
 				alipay(alipay);				
 				break;
 
-			case 1114118:
+			case Constance.HANDLER.WHAT_ALIPAY_SUCCESS:
 				// Only resultStatus "9000" counts as success; every other value, including the
 				// pending "8000", opens the result page with payment_state false.
 				PayResult payResult=new PayResult((String) msg.obj);
@@ -224,13 +225,13 @@ public class PaymentActivity extends FamilyActivity{
 					}
 				}
 				break;
-			case 1114119:
+			case Constance.HANDLER.SDK_CHECK_FLAG:
 				Toast.makeText(mActivity, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 				
 			// WeChat parameters have arrived: register the app id, then request a prepay order,
-			// which reports back with 1114128 through the same handler.
-			case 1114120:
+			// which reports back with WHAT_WEIXIN_UNIFIED_ORDER through the same handler.
+			case Constance.HANDLER.WHAT_WEIXIN_GET_INFO_SUCCESS:
 				bundle=msg.getData();
 				message=(String)bundle.get("message");
 				weixin = (WeiXinBean) bundle.getSerializable("weixin");
@@ -241,8 +242,9 @@ public class PaymentActivity extends FamilyActivity{
 				weixinPay.prepay(handlerResult,order,ip);
 				
 				break;
-			// weixinPay is set only in case 1114120, so this message must come after it.
-			case 1114128:
+			// weixinPay is set only in case WHAT_WEIXIN_GET_INFO_SUCCESS, so this message must come
+			// after it.
+			case Constance.HANDLER.WHAT_WEIXIN_UNIFIED_ORDER:
 				weixinPay.sendReq(msgApi);
 				
 				break;
@@ -270,7 +272,8 @@ public class PaymentActivity extends FamilyActivity{
 				
 			case R.id.ll_alipay:
 				// The handler is stored in the context cache so that the controller's callback can
-				// post the 1114112 or 1114120 result back to this screen.
+				// post the WHAT_ALIPAY_GET_INFO_SUCCESS or WHAT_WEIXIN_GET_INFO_SUCCESS result back
+				// to this screen.
 				contextCache.addBusinessData("NORMAL_handler",handlerResult);
 				progressDialog.showCustomProgessDialog("", "", true);
 				controller.getAlipayInfo(mActivity);

@@ -2,6 +2,7 @@ package cn.evvarix.family.payment.activity;
 
 import android.os.Handler;
 
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.utils.MD5;
 import cn.evvarix.family.common.utils.PaymentUtil;
 import cn.evvarix.family.order.bean.Order;
@@ -35,7 +36,7 @@ public class WeiXinPay {
 	}
 
 	/**
-	 * 组织订单的支付请求，完成后通知handler(1114128)发送请求
+	 * 组织订单的支付请求，完成后通知handler(WHAT_WEIXIN_UNIFIED_ORDER)发送请求
 	 */
 	public void prepay(Handler handler, Order order, String ip) {
 		req = new PayReq();
@@ -51,7 +52,7 @@ public class WeiXinPay {
 				+ "&partnerid=" + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp
 				+ "&key=" + weixin.getApi_key();
 		req.sign = MD5.getMessageDigest(content.getBytes()).toUpperCase();
-		handler.sendEmptyMessage(1114128);
+		handler.sendEmptyMessage(Constance.HANDLER.WHAT_WEIXIN_UNIFIED_ORDER);
 	}
 
 	/**

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.beans.FirstClassItem;
@@ -235,7 +236,7 @@ public class FindTeacherActivity extends FamilyActivity implements
 
 		Message msg = new Message();
 		// Handled by HandlerResult as a local re-sort, not a network request.
-		msg.what = 1114115;
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 	}
 
@@ -252,7 +253,7 @@ public class FindTeacherActivity extends FamilyActivity implements
 
 			Message msg = new Message();
 			// No more pages, so only swap the refresh labels and close the spinner.
-			msg.what = 1114116;
+			msg.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 	}
@@ -497,7 +498,7 @@ public class FindTeacherActivity extends FamilyActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 
@@ -547,7 +548,7 @@ public class FindTeacherActivity extends FamilyActivity implements
 				/** 停止刷新 */
 				mPullRefreshListView.onRefreshComplete();
 				break;
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				// Any failure also ends paging; only a new filter choice resets index, and
 				// isMoreData stays false until a later page returns rows.
 				isMoreData = false ;
@@ -566,7 +567,7 @@ public class FindTeacherActivity extends FamilyActivity implements
 				mPullRefreshListView.onRefreshComplete();
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				// 没有更多数据时修改提示文字
 				startLabels.setPullLabel("已经刷新完成");
 				startLabels.setRefreshingLabel("已经刷新完成");
@@ -580,7 +581,7 @@ public class FindTeacherActivity extends FamilyActivity implements
 				break;
 			// Pull-down does not hit the server; it only re-sorts the rows already held, by
 			// teacher ID descending, and skips even that once paging has ended.
-			case 1114115 :
+			case Constance.HANDLER.MESSAGE_REFRESH :
 				if(isMoreData) {
 					//从大到小排序(根据老师ID)
 					sort() ;

@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.bbs.circle.adapter.CameraGridViewAdapter;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.beans.UploadFile;
@@ -433,7 +434,7 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 		controller.uploadFile(mActivity);
 	}
 	/**
-	 * Drives the upload chain and also gets a grid-refresh message (1048576) from
+	 * Drives the upload chain and also gets a grid-refresh message (GRID_ADAPTER) from
 	 * CameraGridViewAdapter, which was given this handler.
 	 */
 	private class HandlerResult extends Handler {
@@ -461,7 +462,7 @@ public class TeacherAddTeachingShowActivity extends FamilyActivity{
 				message = (String) bundle.get("message");
 				controller.NoteDebug(message);
 				break;
-			case 1048576://刷新图片列表
+			case Constance.HANDLER.GRID_ADAPTER://刷新图片列表
 				gridViewInit();
 				break;
 			}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -126,13 +127,13 @@ public class TeacherCourseActivity extends FamilyActivity{
 	
 	
 	/**
-	 * Pull-down never goes to the server. It only posts 1114115 so the handler can re-sort the
-	 * list already held.
+	 * Pull-down never goes to the server. It only posts MESSAGE_REFRESH so the handler can re-sort
+	 * the list already held.
 	 */
 	private void myPullDownToRefresh(){
 		progressDialog.showCustomProgessDialog("", "", true);
 		Message msg=new Message();
-		msg.what=1114115;
+		msg.what=Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 	}
 	
@@ -143,7 +144,7 @@ public class TeacherCourseActivity extends FamilyActivity{
 		}else{
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message msg=new Message();
-			msg.what=1114116;
+			msg.what=Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 		
@@ -170,7 +171,7 @@ public class TeacherCourseActivity extends FamilyActivity{
 		requestParams.put("get_courses_url", url);
 		// The parameters and this handler go into contextCache before the controller call. The
 		// controller reads them from there and reports back through handlerResult with message
-		// 1114112 or 1114113.
+		// MESSAGE_SUCCESS or MESSAGE_FAIL.
 		contextCache.addBusinessData("get_courses", requestParams);
 		contextCache.addBusinessData("NORMAL_handler", handlerResult);
 		//请求业务处理
@@ -244,7 +245,7 @@ public class TeacherCourseActivity extends FamilyActivity{
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
 			//得到数据
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
 				progressDialog.dismissCustomProgessBarDialog();
@@ -276,9 +277,9 @@ public class TeacherCourseActivity extends FamilyActivity{
 				
 				break;
 			//获取不到数据
-			case 1114113:
-				// A 1114113 result blocks further page loads. The no-data hint replaces the list
-				// only when nothing has been loaded at all.
+			case Constance.HANDLER.MESSAGE_FAIL:
+				// A MESSAGE_FAIL result blocks further page loads. The no-data hint replaces the
+				// list only when nothing has been loaded at all.
 				isMoreData=false;
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
@@ -292,7 +293,7 @@ public class TeacherCourseActivity extends FamilyActivity{
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
 				//下拉刷新
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				// The list is re-sorted by descending course id only while more pages may still
 				// come.
 				if(isMoreData){
@@ -303,7 +304,7 @@ public class TeacherCourseActivity extends FamilyActivity{
 				mPullRefreshListView.onRefreshComplete();
 				break;
 			//上拉时已无更多数据
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				// These labels stay on the finished text for the rest of this activity's life.
 				// Nothing shown here puts them back.
 				startLabels.setPullLabel("已经刷新完成");

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -164,7 +165,7 @@ public class TeacherSelfCourseActivity extends FamilyActivity {
 		// also dismisses the dialog shown here.
 		progressDialog.showCustomProgessDialog("", "", true);
 		Message message = new Message();
-		message.what = 1114115;
+		message.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(message);
 	}
 	
@@ -178,7 +179,7 @@ public class TeacherSelfCourseActivity extends FamilyActivity {
 		} else {
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message message = new Message();
-			message.what = 1114116;
+			message.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(message);
 		}
 	}
@@ -293,7 +294,7 @@ public class TeacherSelfCourseActivity extends FamilyActivity {
 			switch (msg.what) {
 
 			// 获取课程分页结果
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				// The page itself comes through contextCache under get_more_course, not in the
 				// message. The entry is deleted only when the page is non-empty.
 				bundle = msg.getData();
@@ -321,7 +322,7 @@ public class TeacherSelfCourseActivity extends FamilyActivity {
 				
 				break;
 			// 没有更多数据
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				isMoreData = false;
 				bundle = msg.getData();
 				message = (String) bundle.get("message");
@@ -337,7 +338,7 @@ public class TeacherSelfCourseActivity extends FamilyActivity {
 				
 				break;
 				
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				// The list is re-sorted only while more pages are expected. After the end is
 				// reached, pulling down just closes the spinner.
 				if(isMoreData){
@@ -347,7 +348,7 @@ public class TeacherSelfCourseActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				mPullRefreshListView.onRefreshComplete();
 				break; 
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				// These labels are set for good. Nothing in this class restores the original
 				// texts.
 				startLabels.setPullLabel("已经刷新完成");

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -154,7 +155,7 @@ public class TeachingShowActivity extends FamilyActivity {
 		// dialog.
 		progressDialog.showCustomProgessDialog("", "", true);
 		Message message = new Message();
-		message.what = 1114115;
+		message.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(message);
 	}
 
@@ -168,7 +169,7 @@ public class TeachingShowActivity extends FamilyActivity {
 		} else {
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message message = new Message();
-			message.what = 1114116;
+			message.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(message);
 		}
 	}
@@ -285,7 +286,7 @@ public class TeachingShowActivity extends FamilyActivity {
 			switch (msg.what) {
 
 			// 获取教学展示分页结果
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 				bundle = msg.getData();
 				// Results come through contextCache under get_more_teacher_show, and the entry is
 				// removed only when the page is non-empty.
@@ -312,7 +313,7 @@ public class TeachingShowActivity extends FamilyActivity {
 				mPullRefreshListView.onRefreshComplete();
 				break;
 			// 没有更多数据
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				isMoreData = false;
 				bundle = msg.getData();
 				// The hint replaces the list only when nothing was ever loaded.
@@ -325,7 +326,7 @@ public class TeachingShowActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				
 				break;
-			case 1114115:
+			case Constance.HANDLER.MESSAGE_REFRESH:
 				// The list is re-sorted only while more pages are expected.
 				if (isMoreData) {
 					sort();
@@ -334,7 +335,7 @@ public class TeachingShowActivity extends FamilyActivity {
 				progressDialog.dismissCustomProgessBarDialog();
 				mPullRefreshListView.onRefreshComplete();
 				break;
-			case 1114116:
+			case Constance.HANDLER.MESSAGE_FINISH:
 				// These labels stay changed for the rest of the activity's life.
 				startLabels.setPullLabel("已经刷新完成");
 				startLabels.setRefreshingLabel("已经刷新完成");

@@ -19,6 +19,7 @@ import cn.evvarix.family.aboutme.fragment.AboutmeFragment;
 import cn.evvarix.family.aboutme.fragment.AboutmeInsFragment;
 import cn.evvarix.family.aboutme.fragment.AboutmeTeacherFragment;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.BaseFragment;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -170,7 +171,7 @@ public class LoginFragment extends BaseFragment {
 
     private void register() {
         // The register fragment is built once and reused, both for the button and after message
-        // 1114117.
+        // MESSAGE_NOT_DATA.
         if (registerFragment == null) {
             registerFragment = new RegisterFragment(mActivity);
             registerFragment.setFlag("RegisterFragment");
@@ -255,20 +256,20 @@ public class LoginFragment extends BaseFragment {
             switch (msg.what) {
                 // On success, userType from the bundle picks the screen; a missing value takes the
                 // student branch.
-                case 1114112:
+                case Constance.HANDLER.MESSAGE_SUCCESS:
                     Bundle b = msg.getData();
                     String userType = null;
                     userType = (String) b.get("userType");
                     switchVersion(userType);
                     progressDialog.dismissCustomProgessBarDialog();
                     break;
-                case 1114113:
+                case Constance.HANDLER.MESSAGE_FAIL:
                     String message = (String) msg.getData().get("message");
                     controller.NoteDebug(message);
                     progressDialog.dismissCustomProgessBarDialog();
                     break;
                 // This code shows the message and then opens registration.
-                case 1114117:
+                case Constance.HANDLER.MESSAGE_NOT_DATA:
                     String msg2 = (String) msg.getData().get("message");
                     controller.NoteDebug(msg2);
                     progressDialog.dismissCustomProgessBarDialog();

@@ -16,6 +16,7 @@ import cn.evvarix.base.bean.AppUserBean;
 import cn.evvarix.family.R;
 import cn.evvarix.family.active.hopeStar.adapter.HopeStarApplyListAdapter;
 import cn.evvarix.family.active.hopeStar.bean.Apply;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -186,19 +187,19 @@ public class HopeSatrApplyListActivity extends FamilyActivity {
 		Message msg = new Message();
 		// This message is handled by HandlerResult itself: pull-down only re-sorts the loaded list
 		// and does not call the server.
-		msg.what = 1114115;
+		msg.what = Constance.HANDLER.MESSAGE_REFRESH;
 		handlerResult.sendMessage(msg);
 	}
 	
 	private void myPullUpToRefresh(){
-		// isMoreData is cleared by message 1114113 and set again only by a non-empty 1114112;
-		// until then a pull-up only switches the labels to finished.
+		// isMoreData is cleared by message MESSAGE_FAIL and set again only by a non-empty
+		// MESSAGE_SUCCESS; until then a pull-up only switches the labels to finished.
 		if (isMoreData) {
 			getlistitemdata(index);
 		} else {
 			progressDialog.showCustomProgessDialog("", "", true);
 			Message msg = new Message();
-			msg.what = 1114116;
+			msg.what = Constance.HANDLER.MESSAGE_FINISH;
 			handlerResult.sendMessage(msg);
 		}
 	}
@@ -210,7 +211,7 @@ public class HopeSatrApplyListActivity extends FamilyActivity {
 			Bundle bundle ;
 			String message ;
 			switch (msg.what) {
-				case 1114112:
+				case Constance.HANDLER.MESSAGE_SUCCESS:
 					bundle = msg.getData();
 	                message = (String)bundle.get("message");
 	                List<Apply> applys = (List<Apply>)contextCache.getBusinessData("applys");
@@ -241,7 +242,7 @@ public class HopeSatrApplyListActivity extends FamilyActivity {
 	                mPullRefreshListView.onRefreshComplete();
 	                progressDialog.dismissCustomProgessBarDialog();
 				break;
-				case 1114113:
+				case Constance.HANDLER.MESSAGE_FAIL:
 					// The empty-state hint replaces the list only when nothing at all has been
 					// loaded; if items are already shown, they stay.
 					isMoreData = false;
@@ -255,7 +256,7 @@ public class HopeSatrApplyListActivity extends FamilyActivity {
 	                mPullRefreshListView.onRefreshComplete();
 	                progressDialog.dismissCustomProgessBarDialog();
 				break;
-				case 1114115:
+				case Constance.HANDLER.MESSAGE_REFRESH:
 					if(isMoreData){
 						sort();
 						listItemAdapter.notifyDataSetChanged();
@@ -263,7 +264,7 @@ public class HopeSatrApplyListActivity extends FamilyActivity {
 					progressDialog.dismissCustomProgessBarDialog();
 					mPullRefreshListView.onRefreshComplete();
 				break;
-				case 1114116:
+				case Constance.HANDLER.MESSAGE_FINISH:
 					startLabels.setPullLabel("已经刷新完成");
 					startLabels.setRefreshingLabel("已经刷新完成");
 					startLabels.setReleaseLabel("已经刷新完成");

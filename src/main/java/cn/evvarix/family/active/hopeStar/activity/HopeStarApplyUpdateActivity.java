@@ -57,6 +57,7 @@ import cn.evvarix.family.active.hopeStar.bean.HopestarRegion;
 import cn.evvarix.family.active.hopeStar.bean.MatchActive;
 import cn.evvarix.family.active.hopeStar.bean.MatchActiveItem;
 import cn.evvarix.family.active.hopeStar.bean.Project;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.beans.Grades;
@@ -1287,7 +1288,7 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 			this.obtainMessage();
 			Bundle mData = null;
 			switch(msg.what){
-			case 1114112:
+			case Constance.HANDLER.MESSAGE_SUCCESS:
 					// The success reply's bundle, holding "selected_apply", is forwarded as-is to
 					// the detail screen, and this screen closes with an animation.
 					mData = msg.getData();
@@ -1319,7 +1320,7 @@ public class HopeStarApplyUpdateActivity extends FamilyActivity implements HopeS
 				controller.NoteDebug(message);
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			case 1114113:
+			case Constance.HANDLER.MESSAGE_FAIL:
 				// Opens the application list screen and closes this one.
 				intent = new Intent(mActivity,HopeSatrApplyListActivity.class);
 				mActivity.startActivity(intent);

@@ -39,6 +39,7 @@ import cn.evvarix.family.R;
 import cn.evvarix.family.bbs.bean.Forum;
 import cn.evvarix.family.bbs.circle.adapter.CameraGridViewAdapter;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.cache.ContextCache;
@@ -118,7 +119,7 @@ public class CirclePostForumActivity extends FamilyActivity {
         @Override
         public void handleMessage(Message msg) {
             // what 0 reports one finished upload, with msg.obj a map holding "fileVisitPath";
-            // 1048576 asks for a grid rebuild, and the adapter receives this handler in
+            // GRID_ADAPTER asks for a grid rebuild, and the adapter receives this handler in
             // gridViewInit.
             switch (msg.what) {
                 case 0:
@@ -136,7 +137,7 @@ public class CirclePostForumActivity extends FamilyActivity {
                         uploadFile(submitPositon, pictures.get(submitPositon), true);
                     }
                     break;
-                case 1048576:// 图片集合变化，刷新GridView
+                case Constance.HANDLER.GRID_ADAPTER:// 图片集合变化，刷新GridView
                     gridViewInit();
                     break;
 

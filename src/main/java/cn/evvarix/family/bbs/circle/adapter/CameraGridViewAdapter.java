@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.evvarix.family.R;
+import cn.evvarix.family.common.Constance;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * The photo strip of the add screens: one cell per chosen bitmap, each with a delete button, and
  * a trailing "add" cell while there are fewer than 10 photos (position bitmaps.size(), which the
  * screens open the picture chooser for). Deleting a photo drops it from the bitmaps and from the
- * Base64 list at the same index and sends what 1048576 so that the screen rebuilds its grid.
+ * Base64 list at the same index and sends what GRID_ADAPTER so that the screen rebuilds its grid.
  */
 public class CameraGridViewAdapter extends BaseAdapter {
 
@@ -74,7 +75,7 @@ public class CameraGridViewAdapter extends BaseAdapter {
 						pictures.remove(position);
 					}
 					Message msg = handler.obtainMessage();
-					msg.what = 1048576;
+					msg.what = Constance.HANDLER.GRID_ADAPTER;
 					handler.sendMessage(msg);
 				}
 			});

@@ -10,6 +10,7 @@ import cn.evvarix.base.bean.RequestBean;
 import cn.evvarix.base.task.BaseTask;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
 import cn.evvarix.family.common.utils.AnimUtils;
@@ -46,8 +47,8 @@ public class CourseSVImpl implements ICourseSV {
 		final Bundle bundle = new Bundle();
 		
 		final Message msg = new Message();
-		// Results are posted to the handler stored as NORMAL_handler; what 1114112 means success
-		// and 1114113 means error.
+		// Results are posted to the handler stored as NORMAL_handler; what MESSAGE_SUCCESS means
+		// success and MESSAGE_FAIL means error.
 		final Handler dialogHander = (Handler) contextCache.getBusinessData("NORMAL_handler");
 		// The get_courses map is sent as the request parameters and also supplies the URL under
 		// get_courses_url.
@@ -169,20 +170,20 @@ public class CourseSVImpl implements ICourseSV {
 						//设置缓存
 						contextCache.addBusinessData("get_more_course", courses);
 						//dialog提示
-						msg.what = 1114112;
+						msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						// A Message can be sent only once, so each request must build a new msg.
 						dialogHander.sendMessage(msg);
 					} else {
 						//获取数据错误
-						msg.what = 1114113;
+						msg.what = Constance.HANDLER.MESSAGE_FAIL;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
 					bundle.putString("message",e.getMessage());
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);

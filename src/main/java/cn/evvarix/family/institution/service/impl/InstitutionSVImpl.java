@@ -12,6 +12,7 @@ import cn.evvarix.base.util.JsonUtil;
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -136,20 +137,20 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						// The list is cached before the handler is notified, so the handler can
 						// read "get_more_institution" as soon as it sees the success code.
 						contextCache.addBusinessData("get_more_institution", list);
-						// Success and failure differ only in msg.what (1114112 versus 1114113).
-						// The receiving handler must use the same two values.
-						msg.what = 1114112;
+						// Success and failure differ only in msg.what (MESSAGE_SUCCESS versus
+						// MESSAGE_FAIL). The receiving handler must use the same two values.
+						msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					} else {
-						msg.what = 1114113;
+						msg.what = Constance.HANDLER.MESSAGE_FAIL;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
 					bundle.putString("message", e.getMessage());
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);
@@ -578,18 +579,18 @@ public class InstitutionSVImpl implements IInstitutionSV {
 						// The progress dialog is dismissed only on this path. The failure and
 						// exception paths only notify the handler.
 						progressDialog.dismissCustomProgessBarDialog();	
-						msg.what = 1114112;
+						msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}else{
-						msg.what = 1114113;
+						msg.what = Constance.HANDLER.MESSAGE_FAIL;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
 					bundle.putString("message", e.getMessage());
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);

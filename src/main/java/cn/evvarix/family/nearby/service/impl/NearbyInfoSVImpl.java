@@ -9,6 +9,7 @@ import cn.evvarix.base.bean.RequestBean;
 import cn.evvarix.base.task.BaseTask;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.utils.CacheUtils;
 import cn.evvarix.family.nearby.bean.NearbyInfo;
@@ -88,7 +89,7 @@ public class NearbyInfoSVImpl implements INearbyInfoSV {
 							
 							// The cast requires the distance to arrive as an Integer; any other
 							// numeric type throws ClassCastException and is reported as failure
-							// 1114113.
+							// MESSAGE_FAIL.
 							Integer distance=(Integer) map.get("distance");
 							info.setDistance(distance );
 							
@@ -118,18 +119,18 @@ public class NearbyInfoSVImpl implements INearbyInfoSV {
 						//缓存数据
 						CacheUtils.putNearbyInfos(userType,  infos,context);
 						
-						msg.what = 1114112;
+						msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 						bundle.putString("message", message);
 
-						// Must be stored before the message is sent, because the 1114112 handler
-						// reads this key.
+						// Must be stored before the message is sent, because the MESSAGE_SUCCESS
+						// handler reads this key.
 						contextCache.addBusinessData("nearbyInfos", infos);
 
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 
 					} else {
-						msg.what = 1114113;
+						msg.what = Constance.HANDLER.MESSAGE_FAIL;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
@@ -139,8 +140,8 @@ public class NearbyInfoSVImpl implements INearbyInfoSV {
 				} catch (Exception e) {
 
 					// 失败，返回错误信息
-					msg.what = 1114113;
-					// A failure inside parsing sends 1114113 so the fragment still ends the
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
+					// A failure inside parsing sends MESSAGE_FAIL so the fragment still ends the
 					// refresh and dismisses its dialog.
 					bundle.putString("message", e.getMessage());
 					msg.setData(bundle);

@@ -11,6 +11,7 @@ import cn.evvarix.base.task.BaseTask;
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.utils.CacheUtils;
 import cn.evvarix.family.order.bean.Order;
@@ -290,25 +291,25 @@ public class OrderSVImpl implements IOrderSV{
 						if (list.size() > 0) {
                             bundle.putString("message", message);
                             contextCache.addBusinessData("get_more_order", list);
-                            msg.what = 1114112;
+                            msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
                             msg.setData(bundle);
                             dialogHander.sendMessage(msg);
 						} else {
 							bundle.putString("message", context.getResources().getString(R.string.message_fail));
-                            msg.what = 1114113;
+                            msg.what = Constance.HANDLER.MESSAGE_FAIL;
                             msg.setData(bundle);
                             dialogHander.sendMessage(msg);
 						}
 					} else {
 						bundle.putString("message", context.getResources().getString(R.string.message_fail));
-						msg.what = 1114113;
+						msg.what = Constance.HANDLER.MESSAGE_FAIL;
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
                     e.printStackTrace();
 					bundle.putString("message", context.getResources().getString(R.string.message_fail));
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);
 				}
@@ -423,25 +424,25 @@ public class OrderSVImpl implements IOrderSV{
                         if (list.size() > 0) {
                             bundle.putString("message", message);
                             contextCache.addBusinessData("get_more_order", list);
-                            msg.what = 1114112;
+                            msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
                             msg.setData(bundle);
                             dialogHander.sendMessage(msg);
                         } else {
                             bundle.putString("message", context.getResources().getString(R.string.message_fail));
-                            msg.what = 1114113;
+                            msg.what = Constance.HANDLER.MESSAGE_FAIL;
                             msg.setData(bundle);
                             dialogHander.sendMessage(msg);
                         }
                     } else {
                         bundle.putString("message", context.getResources().getString(R.string.message_fail));
-                        msg.what = 1114113;
+                        msg.what = Constance.HANDLER.MESSAGE_FAIL;
                         msg.setData(bundle);
                         dialogHander.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     bundle.putString("message", context.getResources().getString(R.string.message_fail));
-                    msg.what = 1114113;
+                    msg.what = Constance.HANDLER.MESSAGE_FAIL;
                     msg.setData(bundle);
                     dialogHander.sendMessage(msg);
                 }
@@ -484,18 +485,18 @@ public class OrderSVImpl implements IOrderSV{
                     if (success && "000000".equals(status)) {
 
                         bundle.putString("message", message);
-                        msg.what = 1114112;
+                        msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
                         msg.setData(bundle);
                         dialogHander.sendMessage(msg);
                     } else {
                         bundle.putString("message", context.getResources().getString(R.string.message_fail));
-                        msg.what = 1114113;
+                        msg.what = Constance.HANDLER.MESSAGE_FAIL;
                         msg.setData(bundle);
                         dialogHander.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     bundle.putString("message", context.getResources().getString(R.string.message_fail));
-                    msg.what = 1114113;
+                    msg.what = Constance.HANDLER.MESSAGE_FAIL;
                     msg.setData(bundle);
                     dialogHander.sendMessage(msg);
                     e.printStackTrace();

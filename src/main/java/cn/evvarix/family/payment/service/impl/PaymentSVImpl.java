@@ -10,6 +10,7 @@ import cn.evvarix.base.task.BaseTask;
 import cn.evvarix.base.util.AndroidUtils;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.payment.bean.AlipayBean;
 import cn.evvarix.family.payment.bean.Bank;
@@ -120,21 +121,21 @@ public class PaymentSVImpl implements IPaymentSV {
 								message);
 						bundle.putString("response_auth",
 								authInfo);
-						msg.what = 1114114;
+						msg.what = Constance.HANDLER.WHAT_ALIPAY_GET_AUTH_SUCCESS;
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 
 					} else {
 						bundle.putString("message",
 								message);
-						msg.what = 1114115;
+						msg.what = Constance.HANDLER.WHAT_ALIPAY_GET_AUTH_FAIL;
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					bundle.putString("message",
 							"接口调用错误");
-					msg.what = 1114115;
+					msg.what = Constance.HANDLER.WHAT_ALIPAY_GET_AUTH_FAIL;
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);
 					e.printStackTrace();
@@ -199,21 +200,21 @@ public class PaymentSVImpl implements IPaymentSV {
 								message);
 						bundle.putSerializable("alipay",
 								alipay);
-						msg.what = 1114112;
+						msg.what = Constance.HANDLER.WHAT_ALIPAY_GET_INFO_SUCCESS;
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 
 					} else {
 						bundle.putString("message",
 								message);
-						msg.what = 1114113;
+						msg.what = Constance.HANDLER.WHAT_ALIPAY_GET_INFO_FAIL;
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					bundle.putString("message",
 							"接口调用错误");
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.WHAT_ALIPAY_GET_INFO_FAIL;
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);
 					e.printStackTrace();
@@ -266,21 +267,21 @@ public class PaymentSVImpl implements IPaymentSV {
 								message);
 						bundle.putSerializable("weixin",
 								weixin);
-						msg.what = 1114120;
+						msg.what = Constance.HANDLER.WHAT_WEIXIN_GET_INFO_SUCCESS;
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 
 					} else {
 						bundle.putString("message",
 								message);
-						msg.what = 1114121;
+						msg.what = Constance.HANDLER.WHAT_WEIXIN_GET_INFO_FAIL;
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					bundle.putString("message",
 							"接口调用错误");
-					msg.what = 1114121;
+					msg.what = Constance.HANDLER.WHAT_WEIXIN_GET_INFO_FAIL;
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);
 					e.printStackTrace();

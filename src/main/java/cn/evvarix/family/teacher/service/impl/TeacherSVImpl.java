@@ -12,6 +12,7 @@ import cn.evvarix.base.util.JsonUtil;
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -170,10 +171,11 @@ public class TeacherSVImpl implements ITeacherSV {
 						}
 						// 传给UI层使用
 						contextCache.addBusinessData("get_more_teacher", teachers);
-						// Only this branch sends 1114112. The teacher list has already been stored
-						// under "get_more_teacher" before the message goes out, so the handler can
+						// Only this branch sends MESSAGE_SUCCESS. The teacher list has already been
+						// stored under "get_more_teacher" before the message goes out, so the
+						// handler can
 						// read it as soon as the message arrives.
-						msg.what = 1114112;
+						msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
@@ -181,14 +183,15 @@ public class TeacherSVImpl implements ITeacherSV {
 					// 假如操作失败
 					else {
 						// A server-side failure uses the same what code as the exception path,
-						// 1114113. The handler can tell the two apart only by the message text.
-						msg.what = 1114113;
+						// MESSAGE_FAIL. The handler can tell the two apart only by the message
+						// text.
+						msg.what = Constance.HANDLER.MESSAGE_FAIL;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
 					bundle.putString("message", "服务器正忙，请稍后再试");
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);
@@ -435,8 +438,8 @@ public class TeacherSVImpl implements ITeacherSV {
 						}
 						// 其他证明图片缓存
 						CacheUtils.putTeacherAuthens(String.valueOf(teachers.getTeacherId()), tas, context);
-						// This method reports with what codes 1 and 2, not the 1114112 and 1114113
-						// pair used by the list methods.
+						// This method reports with what codes 1 and 2, not the MESSAGE_SUCCESS and
+						// MESSAGE_FAIL pair used by the list methods.
 						msg.what = 1;
 						bundle.putString("message", message);
 						msg.setData(bundle);
@@ -588,18 +591,18 @@ public class TeacherSVImpl implements ITeacherSV {
 						}
 						// 传给UI层使用
 						contextCache.addBusinessData("get_more_teacher_show", teacherShows);
-						msg.what = 1114112;
+						msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					} else {// 假如操作失败
-						msg.what = 1114113;
+						msg.what = Constance.HANDLER.MESSAGE_FAIL;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
 					bundle.putString("message", "服务器正忙，请稍后再试");
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);

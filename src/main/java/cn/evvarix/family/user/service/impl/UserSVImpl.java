@@ -13,6 +13,7 @@ import cn.evvarix.base.util.JsonUtil;
 import cn.evvarix.base.util.SharedPreferencesUtils;
 import cn.evvarix.family.R;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -183,23 +184,23 @@ public class UserSVImpl implements IUserSV{
 				    		}
 							bundle.putString("message", message);
 							bundle.putString("userType", flag);
-							msg.what = 1114112;
+							msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 							msg.setData(bundle);
 							dialogHander.sendMessage(msg);
 				    }else if("000003".equals(status)){
 				    		bundle.putString("message", message);
-							msg.what = 1114117;
+							msg.what = Constance.HANDLER.MESSAGE_NOT_DATA;
 							msg.setData(bundle);
 							dialogHander.sendMessage(msg);
 				    }else{
 				    		bundle.putString("message", message);
-							msg.what = 1114113;
+							msg.what = Constance.HANDLER.MESSAGE_FAIL;
 							msg.setData(bundle);
 							dialogHander.sendMessage(msg);
 				    }
 				}catch(Exception e){
 					bundle.putString("message", "接口调用错误");
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);
 					e.printStackTrace();

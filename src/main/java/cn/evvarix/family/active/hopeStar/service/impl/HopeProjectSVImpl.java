@@ -21,6 +21,7 @@ import cn.evvarix.family.active.hopeStar.bean.MatchActiveItem;
 import cn.evvarix.family.active.hopeStar.bean.Project;
 import cn.evvarix.family.active.hopeStar.service.interfaces.IHopeProjectSV;
 import cn.evvarix.family.common.ClientController;
+import cn.evvarix.family.common.Constance;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.cache.ContextCache;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
@@ -259,8 +260,8 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 	}
 
 	/**
-	 * Loads the user's apply records with what=1114112 on success and 1114113 on every failure,
-	 * the same codes that update uses.
+	 * Loads the user's apply records with what=MESSAGE_SUCCESS on success and MESSAGE_FAIL on every
+	 * failure, the same codes that update uses.
 	 */
 	@Override
 	public void getApplyInfo(Activity context) {
@@ -304,7 +305,7 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 							apply = (Apply) JsonUtil.json2object(applyString,
 									Apply.class);
 							// A missing applyUser makes this line throw, which aborts the whole
-							// list with what=1114113, not just this entry.
+							// list with what=MESSAGE_FAIL, not just this entry.
 							String applyUserId = apply.getApplyUser().getUserId();
 							/*
 							 * 将join的集合数据暂存到单独的list，然后置入到apply对象
@@ -323,26 +324,26 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 						if (applys.size() > 0) {
 							// 报名信息
 							contextCache.addBusinessData("applys", applys);
-							msg.what = 1114112;
+							msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 							bundle.putString("message", message);
 							msg.setData(bundle);
 							dialogHander.sendMessage(msg);
 						} else {
-							msg.what = 1114113;
+							msg.what = Constance.HANDLER.MESSAGE_FAIL;
 							bundle.putString("message", "没有查询到您的报名信息");
 							msg.setData(bundle);
 							dialogHander.sendMessage(msg);
 						}
 
 					} else {
-						msg.what = 1114113;
+						msg.what = Constance.HANDLER.MESSAGE_FAIL;
 						bundle.putString("message", message);
 						msg.setData(bundle);
 						dialogHander.sendMessage(msg);
 					}
 
 				} catch (Exception e) {
-					msg.what = 1114113;
+					msg.what = Constance.HANDLER.MESSAGE_FAIL;
 					bundle.putString("message", e.getMessage());
 					msg.setData(bundle);
 					dialogHander.sendMessage(msg);
@@ -539,13 +540,13 @@ public class HopeProjectSVImpl implements IHopeProjectSV {
 							// error branches below use the Bundle created at the start of update.
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("selected_apply", apply);
-							msg.what = 1114112;
+							msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 							bundle.putString("message", "修改成功");
 							msg.setData(bundle);
 							dialogHander.sendMessage(msg);
 						} else {
 							Bundle bundle = new Bundle();
-							msg.what = 1114113;
+							msg.what = Constance.HANDLER.MESSAGE_FAIL;
 							bundle.putString("message", "服务器返回信息为空");
 							msg.setData(bundle);
 							dialogHander.sendMessage(msg);
