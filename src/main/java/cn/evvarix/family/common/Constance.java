@@ -227,9 +227,9 @@ public interface Constance {
 		 public static String FTP_FILETYPE_4 = "4";//以自定义名字命名
 		 
 		 /**
-		  * GRID_ADAPTER is 1024 × 1024 bytes.
+		  * 1048576 is 1024 × 1024 bytes.
 		  */
-		 public static int MB = Constance.HANDLER.GRID_ADAPTER;//1MB
+		 public static int MB = 1048576;//1MB
 		 public static String KEY_APP_CUR_NAME = "appCurName";
 		 public static String KEY_APP_CUR_VERSION = "appCurVersion";
 		 public static String KEY_APP_CUR_VERSION_NUM = "appCurVersionNum";
@@ -250,7 +250,7 @@ public interface Constance {
 		 public static String SI_REQ_USER_PARAM_SPLIT = "#";
 		 /**
 		  * This count is in megabytes, not bytes. Multiply by MB to get the byte threshold, here 1
-		  * × GRID_ADAPTER.
+		  * × 1048576.
 		  */
 		 public static final int FREE_SD_SPACE_NEEDED_TO_CACHE = 1; // 1MB 缓存空间 界限
 		 
