@@ -43,7 +43,6 @@ public class InstitutionSVImpl implements IInstitutionSV {
 	Bundle bundle;
 	ContextCache contextCache;
 	ClientController controller;
-	Handler dialogHander;
 	Message msg;
 
 	/**

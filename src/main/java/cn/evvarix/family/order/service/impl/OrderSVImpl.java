@@ -30,7 +30,6 @@ import java.util.Map;
 public class OrderSVImpl implements IOrderSV{
 
 	ClientController controller;
-	Bundle bundle;
 	ContextCache contextCache;
 
 	@Override

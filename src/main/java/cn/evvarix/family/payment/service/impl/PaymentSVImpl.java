@@ -26,7 +26,6 @@ public class PaymentSVImpl implements IPaymentSV {
 
 	ClientController controller = null;
 	ContextCache contextCache = null;
-	Bundle bundle = null;
 
 	@Override
 	public void alipaySign(final Activity context) {

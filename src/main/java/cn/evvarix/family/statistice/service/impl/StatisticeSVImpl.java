@@ -29,8 +29,6 @@ public class StatisticeSVImpl implements IStatisticeSV {
 	ClientController controller;
 	Message msg;
 	ContextCache contextCache;
-	Handler dialogHander;
-	Bundle bundle;
 	
 	@Override
 	public void addCollect(final Activity context) {

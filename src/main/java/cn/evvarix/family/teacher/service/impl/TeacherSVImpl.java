@@ -37,18 +37,8 @@ import java.util.Map;
  * is made.
  */
 public class TeacherSVImpl implements ITeacherSV {
-	/**
-	 * Each request builds its own Bundle for its reply, so overlapping replies keep their own text
-	 * and request callbacks do not read this field.
-	 */
-	Bundle bundle = new Bundle();
 	ContextCache contextCache;
 	ClientController controller;
-	/**
-	 * The callbacks in getTeachers, getDetailTeacherByTeacherId, deleteTeacherByTeacherId and
-	 * getTeacherAuthen send through a local handler read when their request started, not this field.
-	 */
-	Handler dialogHander;
 	/**
 	 * The msg field is replaced only at the start of updateTeacherInfo. Callbacks that send a
 	 * Message use a local one created when their own request started.
@@ -173,8 +163,7 @@ public class TeacherSVImpl implements ITeacherSV {
 						contextCache.addBusinessData("get_more_teacher", teachers);
 						// Only this branch sends MESSAGE_SUCCESS. The teacher list has already been
 						// stored under "get_more_teacher" before the message goes out, so the
-						// handler can
-						// read it as soon as the message arrives.
+						// handler can read it as soon as the message arrives.
 						msg.what = Constance.HANDLER.MESSAGE_SUCCESS;
 						bundle.putString("message", message);
 						msg.setData(bundle);

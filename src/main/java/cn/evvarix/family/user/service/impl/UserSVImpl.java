@@ -33,9 +33,7 @@ public class UserSVImpl implements IUserSV{
 	
 	ClientController controller;
 	ContextCache contextCache;
-	Handler dialogHander;
 	Message msg;
-	Bundle bundle = new Bundle();
 	FamilyApplication baseApplication;
 	
 	@Override

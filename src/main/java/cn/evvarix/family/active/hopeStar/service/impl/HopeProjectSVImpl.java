@@ -38,18 +38,13 @@ import java.util.Map;
 public class HopeProjectSVImpl implements IHopeProjectSV {
 	/**
 	 * These fields are shared by every call on this instance. Methods that reply through a
-	 * Handler keep that Handler in a local, so each callback answers the screen that asked.
+	 * Handler keep that Handler, their Message and their Bundle in locals, so each callback
+	 * answers the screen that asked with its own objects.
 	 */
 	ClientController controller;
 	ContextCache contextCache;
-	Handler dialogHander;
 	Bundle bundle = new Bundle();
 	FamilyApplication baseApplication;
-	/**
-	 * getProjects, getApplyInfo, getHopeStarDynamics, getHopeStarNotices and isApply each use a
-	 * local Message and Bundle instead of these fields, so every callback sends its own.
-	 */
-	Message msg;
 
 	/**
 	 * Sends the apply form cached under "hope_star_apply_data". On success it records the user as
