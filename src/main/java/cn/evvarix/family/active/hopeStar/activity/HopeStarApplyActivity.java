@@ -130,16 +130,10 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 	private List<MatchActive> choosedMatchActives;// 所选活动
 	private List<Project> choosedProjecteds;// 所选项目
 	/**
-	 * Recomputed from scratch when the project popup's confirm is pressed and again in confirm(),
-	 * which sends it plus matchActiveTotalFees as totalFees.
-	 */
-	private Double projectTotalFees = 0.00;// 已选项目总费用;
-	/**
 	 * Each entry is "projectId,applyPrice,name" as built in addProject. removeProject rebuilds the
 	 * same string to find the entry, so those three values must not change between the two calls.
 	 */
 	private List<String> projectIds = new ArrayList<String>();// 项目ID
-	private Double matchActiveTotalFees = 0.00;// 活动总费用;
 	/**
 	 * Holds only getActiveId() values and is sent as matchActiveIds only when non-empty.
 	 */
@@ -287,12 +281,15 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			requestParams.put("userId", userId);
 			requestParams.put("regionCode", regionCode);
 			requestParams.put("regionName", regionName);
-			projectTotalFees = 0.00;
+			// The totals are summed from the chosen lists, so a tick confirmed or only cancelled in
+			// a popup counts alike.
+			Double projectTotalFees = 0.00;// 已选项目总费用
 			for (Project project : choosedProjecteds) {
 				projectTotalFees = projectTotalFees + project.getApplyPrice();
 			}
-			matchActiveTotalFees = 0.00;
+			Double matchActiveTotalFees = 0.00;// 活动总费用
 			for (MatchActive matchActive : choosedMatchActives) {
+				// 无价格的活动不计入总费用
 				if (matchActive.getPrice() != null) {
 					matchActiveTotalFees = matchActiveTotalFees + matchActive.getPrice();
 				}
@@ -994,7 +991,6 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			public void onClick(View arg0) {
 				projectPop.dismiss();
 				chooseed_project.removeAllViews();
-				projectTotalFees = 0.00;
 				if (choosedProjecteds != null && choosedProjecteds.size() > 0) {
 					ll_chooseed_project.setVisibility(View.VISIBLE);
 					for (final Project project : choosedProjecteds) {
@@ -1008,10 +1004,6 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 						applyPrice.setText(String.valueOf(project
 								.getApplyPrice()));
 						chooseed_project.addView(view);
-						// Running sum of the chosen prices. For example, projects at 80.0 and
-						// 120.0 give 200.0.
-						projectTotalFees = projectTotalFees
-								+ project.getApplyPrice();
 					}
 				} else {
 					ll_chooseed_project.setVisibility(View.GONE);
@@ -1078,7 +1070,6 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 			public void onClick(View arg0) {
 				matchActivePop.dismiss();
 				chooseed_matchactive.removeAllViews();
-				matchActiveTotalFees = 0.00;
 				if (choosedMatchActives != null && choosedMatchActives.size() > 0) {
 					ll_chooseed_matchactive.setVisibility(View.VISIBLE);
 					for (final MatchActive matchActive : choosedMatchActives) {
@@ -1098,10 +1089,6 @@ public class HopeStarApplyActivity extends FamilyActivity implements
 						nameed.setText(matchActive.getName());
 						price.setText(String.valueOf(matchActive.getPrice()));
 						chooseed_matchactive.addView(view);
-						// 无价格的活动不计入总费用
-						if (matchActive.getPrice() != null) {
-							matchActiveTotalFees = matchActiveTotalFees + matchActive.getPrice();
-						}
 					}
 				} else {
 					ll_chooseed_matchactive.setVisibility(View.GONE);
