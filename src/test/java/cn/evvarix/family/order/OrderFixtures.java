@@ -85,18 +85,21 @@ public final class OrderFixtures {
     }
 
     /** Pulls the list up, as the user's drag at its end does. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     public static void pullUp(PullToRefreshBase list) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+        refreshListener(list).onPullUpToRefresh(list);
     }
 
     /** Pulls the list down, as the user's drag at its top does. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     public static void pullDown(PullToRefreshBase list) throws Exception {
+        refreshListener(list).onPullDownToRefresh(list);
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static PullToRefreshBase.OnRefreshListener2 refreshListener(PullToRefreshBase list) throws Exception {
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullDownToRefresh(list);
+        return (PullToRefreshBase.OnRefreshListener2) f.get(list);
     }
 }

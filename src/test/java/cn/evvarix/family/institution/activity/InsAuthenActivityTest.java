@@ -37,12 +37,7 @@ public class InsAuthenActivityTest {
 
     @Test
     public void submitsTheVerificationWithItsPhotosAndShowsIt() throws Exception {
-        signIn(storedIns(4, "启明教育", "0"));
-        InsAddAuthenActivity add = Robolectric.buildActivity(InsAddAuthenActivity.class).setup().get();
-        View form = add.findViewById(android.R.id.content);
-        type(form, R.id.real_name, "张三");
-        type(form, R.id.id_card, "11010519491231002X");
-        type(form, R.id.telephone, "13800000000");
+        InsAddAuthenActivity add = filledForm();
         pickPhoto(add, () -> add.findViewById(R.id.id_card_image_front).performClick());
         pickPhoto(add, () -> add.findViewById(R.id.id_card_image_side).performClick());
         add.findViewById(R.id.save).performClick();
@@ -73,12 +68,7 @@ public class InsAuthenActivityTest {
 
     @Test
     public void aPhotoPickedAgainReplacesTheFirst() throws Exception {
-        signIn(storedIns(4, "启明教育", "0"));
-        InsAddAuthenActivity add = Robolectric.buildActivity(InsAddAuthenActivity.class).setup().get();
-        View form = add.findViewById(android.R.id.content);
-        type(form, R.id.real_name, "张三");
-        type(form, R.id.id_card, "11010519491231002X");
-        type(form, R.id.telephone, "13800000000");
+        InsAddAuthenActivity add = filledForm();
         pickPhoto(add, () -> add.findViewById(R.id.id_card_image_front).performClick());
         pickPhoto(add, () -> add.findViewById(R.id.id_card_image_front).performClick());
         pickPhoto(add, () -> add.findViewById(R.id.id_card_image_side).performClick());
@@ -86,5 +76,16 @@ public class InsAuthenActivityTest {
 
         started(add, InsAuthenActivity.class);
         assertEquals(2, table("insAuthens").size());
+    }
+
+    /** The verification form of a signed-in, unverified institution, with its texts typed in. */
+    private static InsAddAuthenActivity filledForm() {
+        signIn(storedIns(4, "启明教育", "0"));
+        InsAddAuthenActivity add = Robolectric.buildActivity(InsAddAuthenActivity.class).setup().get();
+        View form = add.findViewById(android.R.id.content);
+        type(form, R.id.real_name, "张三");
+        type(form, R.id.id_card, "11010519491231002X");
+        type(form, R.id.telephone, "13800000000");
+        return add;
     }
 }
