@@ -26,6 +26,7 @@ import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
 import cn.evvarix.family.common.utils.CheckNumber;
 import cn.evvarix.family.common.utils.StringUtils;
 import cn.evvarix.family.common.utils.TimeUtils;
+import cn.evvarix.family.teacher.activity.TeacherUpdateInfoActivity;
 import cn.evvarix.family.teacher.bean.Teacher;
 
 import java.util.HashMap;
@@ -120,21 +121,29 @@ public class InsTeacherUpdateActivity extends FamilyActivity {
 		gradu_time.setText(teacher.getGradutime());
 		teacher_summary.setText(teacher.getSummary());
 		teacher_detail.setText(teacher.getDetail());
+		// The stored sex, degree and teaching years stand until the user changes them. A checked
+		// toggle means "0", as the toggle listener writes; without a stored sex "0" stays.
+		if (StringUtils.isNotEmpty(teacher.getSex())) {
+			sex = teacher.getSex();
+		}
+		sex_button.setChecked("0".equals(sex));
+		degrees = teacher.getDegrees();
+		schoolAge = teacher.getSchoolAge();
 	}
 
 	@Override
 	public void onResume(){
 		super.onResume();
-		// Listeners and adapters are rebuilt on every resume. Resetting the degree and school-age
-		// adapters makes the spinners report position 0 again, which resets degrees and schoolAge
-		// to "1".
+		// Listeners and adapters are rebuilt on every resume. The new degree and school-age
+		// adapters are set to the current degrees and schoolAge (the teacher's until the user picks
+		// others), so a resume keeps them.
 		sex_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				boolean toSwitchOn = sex_button.isChecked();
 				if(toSwitchOn){
-					// A checked toggle means "0", which matches the default set in init(). An
-					// untouched button therefore still submits "0".
+					// A checked toggle means "0", as setData() reads it. An untouched button
+					// therefore still submits the stored sex.
 					sex = "0";
 				} else {
 					sex = "1";
@@ -146,12 +155,18 @@ public class InsTeacherUpdateActivity extends FamilyActivity {
 		ArrayAdapter<CharSequence> degreesAdapter = ArrayAdapter.createFromResource(
 				this.mActivity, R.array.degrees, R.layout.textview_item);
 		sp_degrees.setAdapter(degreesAdapter);  
+		if (StringUtils.isNotEmpty(degrees)) {
+			TeacherUpdateInfoActivity.setSpinnerItemSelectedByValue(sp_degrees, degrees);
+		}
         sp_degrees.setOnItemSelectedListener(new SpinnerOnSelectedEducation());  
         
         // 教龄
         ArrayAdapter<CharSequence> schoolAgeAdapter = ArrayAdapter.createFromResource(
 				this.mActivity, R.array.average_age, R.layout.textview_item);
         sp_schoolage.setAdapter(schoolAgeAdapter);  
+        if (StringUtils.isNotEmpty(schoolAge)) {
+        	TeacherUpdateInfoActivity.setSpinnerItemSelectedByValue(sp_schoolage, schoolAge);
+        }
         sp_schoolage.setOnItemSelectedListener(new SpinnerOnSelectedTeacherAge());
 	}
 	
@@ -251,8 +266,8 @@ public class InsTeacherUpdateActivity extends FamilyActivity {
     
 	// 上传数据
 	private void uploadData() {
-		// Every value comes from checkParams() or the spinner listeners. regionCode is set only
-		// through the region spinner callback.
+		// Every value comes from checkParams(), the stored teacher or the spinner listeners.
+		// regionCode is the stored one until the region spinner callback sets another.
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("teacherId", String.valueOf(teacher.getTeacherId()));
 		params.put("teacherName", teacherName);
@@ -298,6 +313,27 @@ public class InsTeacherUpdateActivity extends FamilyActivity {
 		provinces = contextCache.getProvinces();
 		ProvinceAdapter provinceAdapter = new ProvinceAdapter(mActivity, provinces);
 		sp_province.setAdapter(provinceAdapter);
+		// The stored address and region are shown; the province, city and region spinners are
+		// restored from the region code without firing their listeners, so they keep the address.
+		teacher_address.setText(teacher.getAddress());
+		regionCode = teacher.getRegion_code();
+		if (StringUtils.isNotEmpty(regionCode)) {
+			Region region = contextCache.getRegionKey(regionCode);
+			if (region != null) {
+				cityCode = region.getCity().getCity_code();
+				City city = contextCache.getCityKey(cityCode);
+				if (city != null) {
+					provinceCode = city.getProvince().getProvince_code();
+					TeacherUpdateInfoActivity.setProvinceSpinnerItemSelectedByValue(sp_province, provinceCode);
+					citys = contextCache.getCitys(provinceCode);
+					sp_city.setAdapter(new CityAdapter(mActivity, citys));
+					TeacherUpdateInfoActivity.setCitySpinnerItemSelectedByValue(sp_city, cityCode);
+					regions = contextCache.getRegions(cityCode);
+					sp_region.setAdapter(new RegionAdapter(mActivity, regions));
+					TeacherUpdateInfoActivity.setRegionSpinnerItemSelectedByValue(sp_region, regionCode);
+				}
+			}
+		}
 		sp_province.setOnItemSelectedListener(new SpinnerOnSelectedProvince());
 	}
 
@@ -406,8 +442,8 @@ public class InsTeacherUpdateActivity extends FamilyActivity {
 		@Override 
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {  
 			// Stores a 1-based code, not the label. The first entry of R.array.degrees gives "1",
-			// the third gives "3". A Spinner reports its initial position 0 once laid out, so
-			// degrees becomes "1" even if the user never touches it.
+			// the third gives "3". When no stored degree was selected, a Spinner reports its
+			// initial position 0 once laid out, so degrees becomes "1".
 			degrees = String.valueOf(position+1);
 		}
 
@@ -422,8 +458,9 @@ public class InsTeacherUpdateActivity extends FamilyActivity {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {  
-			// Same 1-based mapping for R.array.average_age: position 0 gives "1". It is filled by
-			// the initial selection callback, so it is not null by the time the form is submitted.
+			// Same 1-based mapping for R.array.average_age: position 0 gives "1". It holds the
+			// stored value or is filled by the initial selection callback, so it is not null by
+			// the time the form is submitted.
 			schoolAge = String.valueOf(position+1);
 		}
 

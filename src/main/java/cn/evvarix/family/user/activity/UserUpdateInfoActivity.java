@@ -385,8 +385,8 @@ public class UserUpdateInfoActivity extends FamilyActivity {
 	}
 
 	/**
-	 * Dispatches on request code only; resultCode is not examined. Gallery and camera results both
-	 * lead to the crop screen, and the crop result ends in setPicToView.
+	 * Dispatches on request code. Gallery and camera results both lead to the crop screen, and a
+	 * crop result of RESULT_OK ends in setPicToView.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

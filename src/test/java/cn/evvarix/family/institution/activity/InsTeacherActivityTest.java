@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -102,5 +103,31 @@ public class InsTeacherActivityTest {
         assertNull(find("teachers", "teacherId", 1));
         waitUntil(() -> after.findViewById(R.id.no_data_hint).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(after).getCount());
+    }
+
+    @Test
+    public void anUpdateKeepsTheStoredSexDegreeYearsAndAddress() {
+        find("teachers", "teacherId", 1).putAll(map("sex", "1", "region_code", "520103", "address", "贵阳市云岩区中华北路"));
+        InsTeacherActivity list = Robolectric.buildActivity(InsTeacherActivity.class).setup().get();
+        waitUntil(() -> rows(list).getCount() == 1);
+        tapRow(list, 0);
+        InsTeacherDetailActivity detail = Robolectric.buildActivity(InsTeacherDetailActivity.class,
+                started(list, InsTeacherDetailActivity.class)).setup().get();
+        detail.findViewById(R.id.more).performClick();
+        ActivityController<InsTeacherUpdateActivity> screen = Robolectric.buildActivity(InsTeacherUpdateActivity.class,
+                started(detail, InsTeacherUpdateActivity.class)).setup();
+        screen.pause().resume();
+        InsTeacherUpdateActivity update = screen.get();
+        type(update.findViewById(android.R.id.content), R.id.teachername, "李明");
+        update.findViewById(R.id.update).performClick();
+        started(update, InsTeacherActivity.class);
+
+        Map<String, Object> stored = find("teachers", "teacherId", 1);
+        assertEquals("李明", stored.get("teacherName"));
+        assertEquals("1", stored.get("sex"));
+        assertEquals("4", stored.get("degrees"));
+        assertEquals("3", stored.get("schoolAge"));
+        assertEquals("520103", stored.get("region_code"));
+        assertEquals("贵阳市云岩区中华北路", stored.get("address"));
     }
 }
