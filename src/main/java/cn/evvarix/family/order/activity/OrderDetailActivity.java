@@ -11,6 +11,7 @@ import cn.evvarix.family.R;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.order.bean.Order;
+import cn.evvarix.family.order.bean.OrderContactInfo;
 import cn.evvarix.family.order.bean.OrderItem;
 
 import java.util.List;
@@ -70,8 +71,8 @@ public class OrderDetailActivity extends FamilyActivity {
 
 	/**
 	 * Sets the status text and the edit, payment, delete and evaluate rows from the order state.
-	 * It then fills the order fields. A state other than "0", "1" or "2" leaves the status text
-	 * and row visibility as the layout defines them.
+	 * It then fills the order and contact fields. A state other than "0", "1" or "2" leaves the
+	 * status text and row visibility as the layout defines them.
 	 */
 	private void setViewData() {
 		/*
@@ -144,6 +145,13 @@ public class OrderDetailActivity extends FamilyActivity {
 			
 		}
 		total_fees.setText(String.valueOf(order.getTotalFees()));
+		OrderContactInfo contactInfo = order.getContactInfo();
+		// With no contact info the three contact fields keep their layout text.
+		if (contactInfo != null) {
+			name.setText(contactInfo.getContactName());
+			telephone.setText(contactInfo.getTelephone());
+			address.setText(contactInfo.getAddress());
+		}
 	}
 
 

@@ -96,10 +96,12 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 		item.create_time.setText(info.getCreateDate());
 		item.price.setText(String.valueOf(info.getTotalFees()));
-		// Only state "0" shows as unpaid. Every other state, including null, shows as paid.
+		// Same state codes as the detail screens: "0" cancelled, "1" unpaid, "2" paid.
 		if ("0".equals(info.getState())) {
+			item.is_paymented.setText("已取消");
+		} else if ("1".equals(info.getState())) {
 			item.is_paymented.setText("未支付");
-		} else {
+		} else if ("2".equals(info.getState())) {
 			item.is_paymented.setText("已支付");
 		}
 		item.ll_ins.setVisibility(View.GONE);
