@@ -1,6 +1,7 @@
 package cn.evvarix.family.payment;
 
 import static cn.evvarix.family.TestSupport.started;
+import static cn.evvarix.family.TestSupport.text;
 import static cn.evvarix.family.TestSupport.waitUntil;
 import static cn.evvarix.server.FamilyServer.map;
 import static cn.evvarix.server.FamilyServer.table;
@@ -15,18 +16,24 @@ import android.widget.TextView;
 
 import cn.evvarix.family.R;
 import cn.evvarix.family.TestSupport;
+import cn.evvarix.family.common.ClientController;
 import cn.evvarix.family.order.OrderFixtures;
 import cn.evvarix.family.order.bean.Order;
 import cn.evvarix.family.payment.activity.AlipayAuthActivity;
 import cn.evvarix.family.payment.activity.BankInfoActivity;
 import cn.evvarix.family.payment.activity.BankInputCardActivity;
+import cn.evvarix.family.payment.activity.PaymentSuccessActivity;
 import cn.evvarix.family.payment.bean.Bank;
 
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The bank card screens and the Alipay account check, as far as their code goes. */
@@ -40,6 +47,11 @@ public class BankPaymentTest {
         TestSupport.startServer();
         OrderFixtures.parent("u1");
         order = OrderFixtures.order(OrderFixtures.storedOrder(1, "u1", "0", "3"));
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.answer = null;
     }
 
     @Test
@@ -75,6 +87,25 @@ public class BankPaymentTest {
 
     @Test
     public void theCardPaymentIsSignedByTheServerAndAnsweredUnpaid() {
+        assertEquals("对不起，支付失败!", text(payByCard(), R.id.text_payment_state));
+    }
+
+    @Test
+    public void aPaidCardPaymentShowsSuccess() {
+        String[] paid = new String[1];
+        PayTask.answer = orderInfo -> {
+            paid[0] = orderInfo;
+            return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
+        };
+        assertEquals("恭喜您，支付成功!", text(payByCard(), R.id.text_payment_state));
+        assertTrue(paid[0].contains("&sign=\""));
+    }
+
+    /** Pays the order with a debit card; returns the result page that the payment opens. */
+    private PaymentSuccessActivity payByCard() {
+        // the order's detail puts the order being paid here before the payment screens open
+        ClientController.getController(RuntimeEnvironment.getApplication()).getContextCache()
+                .addBusinessData("current_trade_order", order);
         Bank bank = new Bank();
         bank.setCardType("借记卡");
         bank.setCardNo("6222020012345678");
@@ -82,9 +113,8 @@ public class BankPaymentTest {
                 new Intent().putExtra("bank", bank).putExtra("order", order)).setup().get();
         assertEquals("借记卡", ((TextView) screen.findViewById(R.id.card_type)).getText().toString());
         screen.findViewById(R.id.next).performClick();
-
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("resultStatus={4000}"));
+        return Robolectric.buildActivity(PaymentSuccessActivity.class,
+                started(screen, PaymentSuccessActivity.class)).setup().get();
     }
 
     @Test

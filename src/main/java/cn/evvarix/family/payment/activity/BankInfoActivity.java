@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -15,10 +16,12 @@ import cn.evvarix.family.R;
 import cn.evvarix.family.common.basecomponent.FamilyActivity;
 import cn.evvarix.family.common.basecomponent.FamilyApplication;
 import cn.evvarix.family.common.custprogress.MyProgressBarUtil;
+import cn.evvarix.family.common.utils.AnimUtils;
 import cn.evvarix.family.common.utils.PaymentUtil;
 import cn.evvarix.family.order.bean.Order;
 import cn.evvarix.family.order.bean.OrderItem;
 import cn.evvarix.family.payment.bean.Bank;
+import cn.evvarix.family.payment.bean.PayResult;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -188,10 +191,17 @@ public class BankInfoActivity extends FamilyActivity {
 				controller.NoteDebug(message);
 				progressDialog.dismissCustomProgessBarDialog();
 				break;
-			case 3://错误返回
-				message = (String) msg.obj;
-				controller.NoteDebug(message);
+			case 3://支付结果返回
 				progressDialog.dismissCustomProgessBarDialog();
+				// As on the payment screen, only resultStatus "9000" counts as paid; the result
+				// page shows either outcome.
+				PayResult payResult = new PayResult((String) msg.obj);
+				bundle = new Bundle();
+				bundle.putBoolean("payment_state", TextUtils.equals(payResult.getResultStatus(), "9000"));
+				Intent intent = new Intent(mActivity, PaymentSuccessActivity.class);
+				intent.putExtras(bundle);
+				mActivity.startActivity(intent);
+				AnimUtils.animActionFinish(mActivity);
 				break;
 			}
 		}
