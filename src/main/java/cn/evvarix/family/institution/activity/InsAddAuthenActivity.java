@@ -508,6 +508,7 @@ public class InsAddAuthenActivity extends FamilyActivity {
 					params.put("insId", String.valueOf(institution.getInsId()));
 					params.put("images", serviceFiles);
 					contextCache.addBusinessData("business_data", params);
+					point = 0;
 					controller.addInstitutionAuthen(mActivity);
 				}
 
@@ -566,8 +567,9 @@ public class InsAddAuthenActivity extends FamilyActivity {
 						Gravity.CENTER, 0, 0);
 				break;
 			case 4:// 保存
-				// Saving is allowed only while images remain unsent. For example, with three
-				// images and point at 3, it only shows the already-submitted notice.
+				// Saving is allowed only while images remain unsent. point goes back to 0 as the
+				// form is sent, so after a failed submission a tap sends the pictures and the form
+				// again; a successful one leaves this screen.
 				if (point < uploadFiles.size()) {
 					// The progress dialog is shared through contextCache before save shows it.
 					contextCache

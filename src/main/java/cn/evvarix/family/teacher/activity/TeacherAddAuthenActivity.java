@@ -282,8 +282,9 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
                     break;
                 case 4:
                     // Example: two images picked. Before the first save point is 0, so the upload
-                    // starts. After both uploads succeed point is 2 and equals the size, so a
-                    // further tap only shows the "already submitted" note.
+                    // starts. Once both uploads succeed, point goes back to 0 as the form is sent;
+                    // a sent form that succeeds leaves this screen, one that fails is sent again
+                    // with its pictures by the next tap.
                     if (point == 0 || point < uploadFiles.size()) {
                         // The progress dialog is stored under progress_dialog in the shared
                         // context cache before the upload chain begins.
@@ -516,6 +517,7 @@ public class TeacherAddAuthenActivity extends FamilyActivity {
                         uploadImage(uploadFile);
                     } else {
                         //文件都上传了以后，提交认证信息
+                        point = 0;
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("teacherName", name);
                         params.put("IdCard", idCard);

@@ -74,6 +74,31 @@ public class TeacherAuthenActivityTest {
     }
 
     @Test
+    public void aVerificationThatTheServerRefusedIsSentAgain() throws Exception {
+        Map<String, Object> row = teacher(5, "王老师", "0", "520102");
+        table("teachers").add(row);
+        loginAs(row);
+        TeacherMainActivity home = teacherHome();
+        home.findViewById(R.id.identity).performClick();
+        TeacherAddAuthenActivity add = Robolectric.buildActivity(TeacherAddAuthenActivity.class,
+                started(home, TeacherAddAuthenActivity.class)).setup().get();
+        type(add, R.id.real_name, "王明");
+        type(add, R.id.id_card, "11010519491231002X");
+        type(add, R.id.telephone, "13900001005");
+        pickPhoto(add, () -> add.findViewById(R.id.id_card_image_front).performClick());
+        pickPhoto(add, () -> add.findViewById(R.id.id_card_image_side).performClick());
+
+        table("teachers").remove(row);
+        add.findViewById(R.id.save).performClick();
+        waitUntil(() -> "该教师不存在".equals(ShadowToast.getTextOfLatestToast()));
+        table("teachers").add(row);
+        add.findViewById(R.id.save).performClick();
+        started(add, TeacherAuthenActivity.class);
+        assertEquals("1", row.get("isAuthen"));
+        assertEquals(2, table("teacherAuthens").size());
+    }
+
+    @Test
     public void aVerifiedTeacherSeesTheVerificationThatTheServerHolds() {
         Map<String, Object> row = teacher(5, "王老师", "1", "520102");
         table("teachers").add(row);
