@@ -182,6 +182,7 @@ public class FamilyActivity extends BaseActivity implements
 			mSearch.destroy();
 			mSearch = null;
 		}
+		FamilyApplication.getInstance_2().removeActivity(this);
 		super.onDestroy();
 	}
 

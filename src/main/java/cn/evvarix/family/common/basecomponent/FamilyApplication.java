@@ -5,6 +5,7 @@ import android.os.Process;
 
 import cn.evvarix.base.application.BaseApplication;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -28,6 +29,11 @@ public class FamilyApplication extends BaseApplication {
 
 	public void addActivity(Activity activity) {
 		activities.add(activity);
+	}
+
+	/** Forgets a destroyed page, however often it was added. */
+	public void removeActivity(Activity activity) {
+		activities.removeAll(Collections.singleton(activity));
 	}
 
 	public void finishAllActivity() {
