@@ -84,6 +84,7 @@ public final class TeacherScreens {
         teacher.setCoachType((String) row.get("coachType"));
         teacher.setGradutime((String) row.get("gradutime"));
         teacher.setRegion_code((String) row.get("region_code"));
+        teacher.setAddress((String) row.get("address"));
         teacher.setTelephone((String) row.get("telephone"));
         teacher.setHeadImage((String) row.get("headImage"));
         teacher.setSummary((String) row.get("summary"));

@@ -753,6 +753,7 @@ public class TeacherUpdateInfoActivity extends FamilyActivity {
 		provinces = contextCache.getProvinces();
 		ProvinceAdapter provinceAdapter = new ProvinceAdapter(mActivity, provinces);
 		sp_province.setAdapter(provinceAdapter);
+		teacher_address.setText(teacher.getAddress());
 		regionCode = teacher.getRegion_code();
 		// Restores the province, city and region spinners by walking up from the stored region
 		// code; if the region or its city is not found in contextCache, nothing is preselected.

@@ -96,4 +96,16 @@ public class TeacherInfoActivityTest {
         waitUntil(edit::isFinishing);
         assertEquals("3", SharedPreferencesUtils.getAppUserBean().getUserType());
     }
+
+    @Test
+    public void anEditKeepsTheStoredAddress() {
+        Map<String, Object> row = teacher(5, "王老师", "1", "520102");
+        table("teachers").add(row);
+        TeacherUpdateInfoActivity edit = Robolectric.buildActivity(TeacherUpdateInfoActivity.class,
+                new Intent().putExtra("teacher", loginAs(row))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.update).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("贵阳", find("teachers", "teacherId", 5).get("address"));
+    }
 }
