@@ -43,17 +43,7 @@ public class TeacherAuthenActivityTest {
 
     @Test
     public void anUnverifiedTeacherSubmitsTheVerificationWithPhotosAndThenSeesIt() throws Exception {
-        Map<String, Object> row = teacher(5, "王老师", "0", "520102");
-        table("teachers").add(row);
-        loginAs(row);
-        TeacherMainActivity home = teacherHome();
-        home.findViewById(R.id.identity).performClick();
-        TeacherAddAuthenActivity add = Robolectric.buildActivity(TeacherAddAuthenActivity.class,
-                started(home, TeacherAddAuthenActivity.class)).setup().get();
-
-        type(add, R.id.real_name, "王明");
-        type(add, R.id.id_card, "11010519491231002X");
-        type(add, R.id.telephone, "13900001005");
+        TeacherAddAuthenActivity add = filledForm(teacher(5, "王老师", "0", "520102"));
         add.findViewById(R.id.save).performClick();
         assertEquals("身份证正面图片不能为空！", ShadowToast.getTextOfLatestToast());
 
@@ -76,15 +66,7 @@ public class TeacherAuthenActivityTest {
     @Test
     public void aVerificationThatTheServerRefusedIsSentAgain() throws Exception {
         Map<String, Object> row = teacher(5, "王老师", "0", "520102");
-        table("teachers").add(row);
-        loginAs(row);
-        TeacherMainActivity home = teacherHome();
-        home.findViewById(R.id.identity).performClick();
-        TeacherAddAuthenActivity add = Robolectric.buildActivity(TeacherAddAuthenActivity.class,
-                started(home, TeacherAddAuthenActivity.class)).setup().get();
-        type(add, R.id.real_name, "王明");
-        type(add, R.id.id_card, "11010519491231002X");
-        type(add, R.id.telephone, "13900001005");
+        TeacherAddAuthenActivity add = filledForm(row);
         pickPhoto(add, () -> add.findViewById(R.id.id_card_image_front).performClick());
         pickPhoto(add, () -> add.findViewById(R.id.id_card_image_side).performClick());
 
@@ -112,5 +94,19 @@ public class TeacherAuthenActivityTest {
         waitUntil(() -> view.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         assertEquals("王老师", text(view, R.id.real_name));
         assertEquals("已认证", text(view, R.id.state));
+    }
+
+    /** The stored teacher signed in, its verification form opened from home, texts typed in. */
+    private static TeacherAddAuthenActivity filledForm(Map<String, Object> row) {
+        table("teachers").add(row);
+        loginAs(row);
+        TeacherMainActivity home = teacherHome();
+        home.findViewById(R.id.identity).performClick();
+        TeacherAddAuthenActivity add = Robolectric.buildActivity(TeacherAddAuthenActivity.class,
+                started(home, TeacherAddAuthenActivity.class)).setup().get();
+        type(add, R.id.real_name, "王明");
+        type(add, R.id.id_card, "11010519491231002X");
+        type(add, R.id.telephone, "13900001005");
+        return add;
     }
 }
